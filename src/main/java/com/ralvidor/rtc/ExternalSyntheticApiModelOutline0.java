@@ -1,0 +1,102 @@
+package com.ralvidor.rtc;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ColorSpace;
+import android.media.ExifInterface;
+import android.media.MediaCodec;
+import android.security.keystore.KeyGenParameterSpec;
+import android.util.ArraySet;
+import android.view.WindowManager;
+
+import com.ralvidor.screen.ScreenCaptureAssistantActivity;
+import com.quadania.mobileappsdk.athena.popup.FloatBallFrameLayout;
+
+import dalvik.system.InMemoryDexClassLoader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * Each method makes one framework call or field write. Several of these exist only from a given
+ * API level, so callers must check Build.VERSION.SDK_INT first: ArraySet, KeyGenParameterSpec and
+ * preferredDisplayModeId need 23, and startForegroundService, ColorSpace and
+ * InMemoryDexClassLoader need 26.
+ */
+public final class ExternalSyntheticApiModelOutline0 {
+    public static ComponentName startForegroundService(ScreenCaptureAssistantActivity screenCaptureAssistantActivity, Intent intent) {
+        // On API 26 and later a service started this way must call startForeground within the
+        // system time limit, or it is stopped.
+        return screenCaptureAssistantActivity.startForegroundService(intent);
+    }
+
+    public static ExifInterface createExifInterface(InputStream inputStream) throws IOException {
+        return new ExifInterface(inputStream);
+    }
+
+    public static MediaCodec.CryptoInfo.Pattern createCryptoPattern(int i, int i2) {
+        return new MediaCodec.CryptoInfo.Pattern(i, i2);
+    }
+
+    public static KeyGenParameterSpec.Builder createKeyGenParameterSpecBuilder(String str, int i) {
+        return new KeyGenParameterSpec.Builder(str, i);
+    }
+
+    public static ArraySet createArraySet() {
+        return new ArraySet();
+    }
+
+    public static InMemoryDexClassLoader createInMemoryDexClassLoader(ByteBuffer byteBuffer, ClassLoader classLoader) {
+        // Needs API 26. The buffer's contents are loaded as dex code, with classLoader as the
+        // parent.
+        return new InMemoryDexClassLoader(byteBuffer, classLoader);
+    }
+
+    public static void m() {
+    }
+
+    public static void setOutConfig(BitmapFactory.Options options, Bitmap.Config config) {
+        options.outConfig = config;
+    }
+
+    public static void setInPreferredColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
+        options.inPreferredColorSpace = colorSpace;
+    }
+
+    public static void setPreferredDisplayModeId(WindowManager.LayoutParams layoutParams, int i) {
+        layoutParams.preferredDisplayModeId = i;
+    }
+
+    public static void requestPermissions(PermissionFragment permissionFragment, String[] strArr, int i) {
+        permissionFragment.requestPermissions(strArr, i);
+    }
+
+    public static void requestPermissions(FloatBallFrameLayout floatBallFrameLayout, String[] strArr, int i) {
+        floatBallFrameLayout.requestPermissions(strArr, i);
+    }
+
+    public static boolean shouldShowRequestPermissionRationale(PermissionFragment permissionFragment, String str) {
+        return permissionFragment.shouldShowRequestPermissionRationale(str);
+    }
+
+    public static void m$1() {
+    }
+
+    public static void setOutColorSpace(BitmapFactory.Options options, ColorSpace colorSpace) {
+        options.outColorSpace = colorSpace;
+    }
+
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int i) {
+        // This field needs API 28. On older devices writing it fails at run time.
+        layoutParams.layoutInDisplayCutoutMode = i;
+    }
+
+    public static void m$2() {
+    }
+
+    public static void m$3() {
+    }
+}

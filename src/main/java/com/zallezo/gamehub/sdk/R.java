@@ -1,0 +1,8 @@
+package com.zallezo.gamehub.sdk;
+
+public final class R {
+
+  private R() {
+  }
+
+}
