@@ -1,7 +1,7 @@
 package com.je.util;
 
 import com.je.natives.LogHelper;
-import com.zips.zip4j.ZipFile;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.File;
 

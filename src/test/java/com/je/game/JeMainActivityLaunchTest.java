@@ -1,0 +1,82 @@
+package com.je.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.je.util.SharePreferenceUtils;
+import com.unity3d.player.R;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class JeMainActivityLaunchTest {
+
+    @Before
+    public void setUp() {
+        UnityPlayer.SENT.clear();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static UnityPlayer player(JeMainActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildCount() > 0 && content.getChildAt(0) instanceof UnityPlayer ? (UnityPlayer) content.getChildAt(0) : null;
+    }
+
+    /** Ends the splash video as the player does when it completes. */
+    static void endSplash() {
+        shadowOf(JeVideoView.getInstace().getVideoView()).getOnCompletionListener().onCompletion(null);
+        idle();
+    }
+
+    @Test
+    public void firstLaunchShowsPolicyAndPermissionsThenStartsUnity() {
+        ActivityController<JeMainActivity> controller = Robolectric.buildActivity(JeMainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("jegame://open?jumpType=2&jumpValue=abc"))).create().start().resume().visible();
+        JeMainActivity activity = controller.get();
+        assertEquals(1, SharePreferenceUtils.getPrefInt("user_launch_times", 0));
+        assertNull(player(activity));
+
+        endSplash();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertNotNull(policy.findViewById(R.id.je_policy_agree));
+        policy.findViewById(R.id.je_policy_agree).performClick();
+        idle();
+        Dialog permissions = ShadowDialog.getLatestDialog();
+        permissions.findViewById(R.id.je_permissions_confirm).performClick();
+        idle();
+
+        assertTrue(activity.getPreferences(0).getBoolean("permissions_clicked", false));
+        UnityPlayer player = player(activity);
+        assertNotNull(player);
+        assertFalse(player.isPaused());
+        assertSame(activity, JeMainActivity.Instance);
+        assertTrue(UnityPlayer.SENT.contains("NativeMessager|SetActionUriParmams|jegame://open?jumpType=2&jumpValue=abc"));
+        assertEquals("2_abc", activity.onGetAwakeGameUrlInfo());
+        assertNull(activity.onGetAwakeGameUrlInfo());
+
+        controller.pause().stop();
+        assertTrue(player.isPaused());
+        assertEquals(0, SharePreferenceUtils.getPrefInt("user_launch_times", 0));
+    }
+}
