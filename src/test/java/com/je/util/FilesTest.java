@@ -1,0 +1,77 @@
+package com.je.util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.AssetManager;
+
+import com.je.natives.FileHandeHelper;
+
+import net.lingala.zip4j.ZipFile;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilesTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void copyAssetFolderCopiesTheTreeAndAppendsBundleKeys() throws Exception {
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        File to = new File(tmp.getRoot(), "out");
+        assertTrue(FileHandeHelper.copyAssetFolder(assets, "bundles", to.getPath()));
+        assertEquals("BUNDLExy", read(new File(to, "a.bundle")));
+        assertEquals("plain", read(new File(to, "c.txt")));
+        assertTrue(FileHandeHelper.IsExistAppAsset("bundles/c.txt", assets));
+        assertFalse(FileHandeHelper.IsExistAppAsset("bundles/none.txt", assets));
+    }
+
+    @Test
+    public void ioUtilsCopyRenameAndDelete() throws Exception {
+        File src = tmp.newFolder("src");
+        Files.write(new File(src, "x.txt").toPath(), "x".getBytes());
+        new File(src, "d").mkdir();
+        Files.write(new File(src, "d/y.txt").toPath(), "y".getBytes());
+        String copy = tmp.getRoot() + "/copy";
+        assertTrue(IOUtils.copyFolder(src.getPath(), copy));
+        assertEquals("y", read(new File(copy, "d/y.txt")));
+        assertTrue(IOUtils.copyFile(src + "/x.txt", tmp.getRoot() + "/x2.txt"));
+        assertFalse(IOUtils.copyFile(src + "/missing.txt", tmp.getRoot() + "/m.txt"));
+        IOUtils.renameDir(copy, tmp.getRoot() + "/renamed");
+        assertTrue(IOUtils.isExists(tmp.getRoot() + "/renamed/x.txt"));
+        assertTrue(IOUtils.delete(tmp.getRoot() + "/renamed"));
+        assertFalse(IOUtils.isExists(tmp.getRoot() + "/renamed"));
+    }
+
+    @Test
+    public void unZipFolderExtractsAndAnInvalidFileIsOnlyLogged() throws Exception {
+        File content = tmp.newFolder("content");
+        Files.write(new File(content, "z.txt").toPath(), "zipped".getBytes());
+        File zip = new File(tmp.getRoot(), "a.zip");
+        new ZipFile(zip).addFolder(content);
+        ZipUtils.unZipFolder(zip.getPath(), tmp.getRoot() + "/unzipped");
+        assertEquals("zipped", read(new File(tmp.getRoot(), "unzipped/content/z.txt")));
+
+        File notZip = tmp.newFile("b.zip");
+        Files.write(notZip.toPath(), "not a zip".getBytes());
+        ZipUtils.unZipFolder(notZip.getPath(), tmp.getRoot() + "/none");
+        assertFalse(new File(tmp.getRoot(), "none").exists());
+        assertArrayEquals(new String[]{"z.txt"}, new File(tmp.getRoot(), "unzipped/content").list());
+    }
+}
