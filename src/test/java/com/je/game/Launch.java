@@ -1,0 +1,33 @@
+package com.je.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts JeMainActivity as a second launch does (the first-launch dialogs already agreed to) and
+ * ends its splash video, so Unity is running and the activity is ready for Unity's calls.
+ */
+public class Launch {
+
+    public static ActivityController<JeMainActivity> start() {
+        UnityPlayer.SENT.clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("zt_sdk_prefs", 0).edit().putBoolean("giant_user_agree_privacy", true).commit();
+        ActivityController<JeMainActivity> controller = Robolectric.buildActivity(JeMainActivity.class);
+        controller.get().getPreferences(0).edit().putBoolean("permissions_clicked", true).commit();
+        controller.setup();
+        shadowOf(JeVideoView.getInstace().getVideoView()).getOnCompletionListener().onCompletion(null);
+        idle();
+        return controller;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
