@@ -1,0 +1,225 @@
+package com.je.natives.photos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.je.config.JePermissions;
+import com.je.game.JeMainActivity;
+import com.je.game.Launch;
+import com.je.natives.ui.webview.GuideWebActivity;
+import com.je.natives.ui.webview.GuideWebActivityTranslucent;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.unity3d.player.R;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaAndPagesTest {
+    private ActivityController<JeMainActivity> controller;
+    private JeMainActivity activity;
+    private MediaStoreProvider media;
+
+    @Before
+    public void setUp() {
+        controller = Launch.start();
+        activity = controller.get();
+        media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UnityPlayer.SENT.clear();
+    }
+
+    private void grant(String... permissions) {
+        shadowOf(activity.getApplication()).grantPermissions(permissions);
+    }
+
+    private File image(String name, int width, int height) throws Exception {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void takePhotoOpensTheGalleryAndSendsTheResizedCrop() throws Exception {
+        activity.takePhoto("Avatar", 64, 48, "r1", 80, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.takePhoto("Avatar", 64, 48, "r1", 80, 0);
+        Launch.idle();
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        assertEquals(1, config.maxSelectNum);
+        assertTrue(config.enableCrop);
+        assertEquals(64, config.cropWidth);
+        assertEquals(48, config.cropHeight);
+
+        File cropped = image("crop.jpg", 100, 80);
+        LocalMedia item = new LocalMedia();
+        item.setCutPath(cropped.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(item));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(cropped.getPath(), bounds);
+        assertEquals(64, bounds.outWidth);
+        assertEquals(48, bounds.outHeight);
+        assertEquals("NativeMessager|SelectPhotoOK|" + cropped.getPath(), UnityPlayer.SENT.get(0));
+
+        List<LocalMedia> empty = new ArrayList<>();
+        empty.add(null);
+        PictureSelectionConfig.listener.onResult(empty);
+        assertEquals(activity.getString(R.string.tip_select_picture_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderPickerScalesAndSavesThePickedImage() throws Exception {
+        File picked = image("picked.jpg", 200, 100);
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(MediaStore.Images.Media.DATA, picked.getPath());
+        android.net.Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        File saveDir = new File(activity.getFilesDir(), "photos");
+        TakePhotoHelper.setParameter(activity.getPackageName(), 50, 50, saveDir.getPath(), 90, 1);
+        TakePhotoHelper.pickImage(activity);
+        assertEquals(TakePhotoHelper.PHOTOZOOM_BY_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        activity.onActivityResult(TakePhotoHelper.PHOTOZOOM_BY_CODE, Activity.RESULT_CANCELED, null);
+        assertTrue(UnityPlayer.SENT.isEmpty());
+        activity.onActivityResult(TakePhotoHelper.PHOTOZOOM_BY_CODE, Activity.RESULT_OK, new Intent().setData(uri));
+        File saved = new File(saveDir, "image.jpg");
+        assertEquals(50, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        assertEquals("NativeMessager|SelectPhotoOK|" + saved, UnityPlayer.SENT.get(0));
+        assertEquals(JeMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedImagesAndVideosGoIntoTheMediaStore() throws Exception {
+        activity.saveImgeToCamera(image("shot.jpg", 10, 10).getPath());
+        File video = new File(activity.getCacheDir(), "clip.mp4");
+        new FileOutputStream(video).close();
+        activity.saveVideoToCamera(new String[]{video.getPath()});
+        activity.saveVideoToCamera(null);
+        activity.saveImgeToCamera("/missing.jpg");
+        assertEquals(2, media.rows.size());
+        android.database.Cursor images = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA}, null, null, null);
+        assertTrue(images.moveToFirst());
+        assertEquals("shot.jpg", images.getString(0));
+        assertTrue(new File(images.getString(1)).isFile());
+        android.database.Cursor videos = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        assertTrue(videos.moveToFirst());
+        assertTrue(videos.getString(0).contains(Environment.DIRECTORY_MOVIES));
+    }
+
+    @Test
+    public void webPagesOpenWithTheirFlagsAndTheTranslucentOneKeepsUnityRunning() {
+        activity.openWebView("https://pages.example/guide", 1, 0);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(R.anim.push_bottom_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+        GuideWebActivity web = Robolectric.buildActivity(GuideWebActivity.class, page).setup().get();
+        assertEquals("https://pages.example/guide", shadowOf((WebView) web.findViewById(R.id.je_web_view)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.je_web_bottom).getVisibility());
+        web.findViewById(R.id.je_web_close).performClick();
+        assertTrue(web.isFinishing());
+
+        UnityPlayer player = (UnityPlayer) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        activity.openWebView("https://pages.example/event", 0, 1);
+        Intent translucent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuideWebActivityTranslucent.class.getName(), translucent.getComponent().getClassName());
+        assertEquals(View.GONE, Robolectric.buildActivity(GuideWebActivityTranslucent.class, translucent).setup().get().findViewById(R.id.je_web_bottom).getVisibility());
+        controller.pause();
+        assertFalse(player.isPaused());
+        controller.resume().pause();
+        assertTrue(player.isPaused());
+    }
+
+    @Test
+    public void qrScanSendsTheDecodedText() {
+        grant(Manifest.permission.CAMERA);
+        activity.startBarcode();
+        Launch.idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.intent.getComponent().getClassName());
+        activity.onActivityResult(scan.requestCode, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(scan.requestCode, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "hello").putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
+        assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
+        assertEquals(Collections.singletonList("NativeMessager|BarcodeResult|hello"), UnityPlayer.SENT);
+    }
+
+    @Test
+    public void apkDownloadsAfterThePermissionAndInstallsWhenDone() throws Exception {
+        activity.installAPKNative("http://127.0.0.1:9/SK64.apk");
+        assertEquals(JePermissions.REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE_APPINSTALL, shadowOf(activity).getLastRequestedPermission().requestCode);
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(JePermissions.REQUEST_CODE_PERMISSION_WRITE_EXTERNAL_STORAGE_APPINSTALL,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        Launch.idle();
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals("http://127.0.0.1:9/SK64.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+
+        File apk = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "SK64UpdateAPK.apk");
+        new FileOutputStream(apk).close();
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        Launch.idle();
+        Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.unity3d.player.provider", install.getData().getAuthority());
+
+        activity.installAPK(apk.getPath());
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        activity.installAPK(apk.getPath());
+        assertEquals("com.unity3d.player.provider", shadowOf(activity.getApplication()).getNextStartedActivity().getData().getAuthority());
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        activity.installAPK("/missing.apk");
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void nearbyPlacesAskForLocationThenSearchWithTheStashedArguments() {
+        activity.getPoiSearch(1, 10, "050000");
+        assertEquals(JePermissions.REQUEST_CODE_PERMISSION_ACCESS_FINE_LOCATION_GETPOI, shadowOf(activity).getLastRequestedPermission().requestCode);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(JePermissions.REQUEST_CODE_PERMISSION_ACCESS_FINE_LOCATION_GETPOI,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        assertTrue(UnityPlayer.SENT.get(0), UnityPlayer.SENT.get(0).startsWith("NativeMessager|GetPoiSearchResult|{\"code\":"));
+
+    }
+}
