@@ -1,15 +1,12 @@
 package com.je;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.je.game.JeMainActivity;
-import com.je.game.JeVideoView;
+import com.je.game.Launch;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -33,8 +30,7 @@ public class AppStart {
         ActivityController<JeMainActivity> controller = Robolectric.buildActivity(JeMainActivity.class).setup();
         JeMainActivity activity = controller.get();
         System.out.println("started " + activity.getLocalClassName() + ", splash video playing");
-        shadowOf(JeVideoView.getInstace().getVideoView()).getOnCompletionListener().onCompletion(null);
-        idle();
+        Launch.endSplash();
         click(R.id.je_policy_agree);
         click(R.id.je_permissions_confirm);
         // the publisher SDK's privacy dialog, shown by its init until the user agrees
@@ -53,17 +49,13 @@ public class AppStart {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(int buttonId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("dialog shown:");
         printTexts(dialog.getWindow().getDecorView());
         dialog.findViewById(buttonId).performClick();
         System.out.println("  -> clicked " + ((TextView) dialog.findViewById(buttonId)).getText());
-        idle();
+        Launch.idle();
     }
 
     private static void printTexts(View view) {

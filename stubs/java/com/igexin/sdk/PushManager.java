@@ -43,13 +43,13 @@ public class PushManager {
     public void initialize(Context context) {
         appContext = context.getApplicationContext();
         if (clientId == null) clientId = UUID.randomUUID().toString().replace("-", "");
-        Intent cid = serviceIntent();
-        if (cid == null) {
+        Intent service = serviceIntent();
+        if (service == null) {
             Log.e(TAG, "no GTIntentService in the manifest");
             return;
         }
-        appContext.startService(cid.putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId));
-        appContext.startService(serviceIntent().putExtra(GTIntentService.EXTRA_ONLINE, true));
+        appContext.startService(new Intent(service).putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId));
+        appContext.startService(new Intent(service).putExtra(GTIntentService.EXTRA_ONLINE, true));
     }
 
     public String getClientid(Context context) {

@@ -3,7 +3,6 @@ package com.je.game;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.unity3d.player.R;
 
@@ -13,17 +12,6 @@ import com.unity3d.player.R;
 public class PermissionsDialog {
 
     public static Dialog show(Activity activity, DialogInterface.OnDismissListener onDismiss) {
-        final Dialog dialog = new Dialog(activity);
-        dialog.setContentView(R.layout.je_permissions_dialog);
-        dialog.setCancelable(false);
-        dialog.findViewById(R.id.je_permissions_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setOnDismissListener(onDismiss);
-        dialog.show();
-        return dialog;
+        return PolicyDiaglog.showConfirmDialog(activity, R.layout.je_permissions_dialog, R.id.je_permissions_confirm, onDismiss);
     }
 }

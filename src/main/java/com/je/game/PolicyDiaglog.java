@@ -15,13 +15,21 @@ import com.unity3d.player.R;
 public class PolicyDiaglog {
 
     public static Dialog show(Activity activity, DialogInterface.OnDismissListener onDismiss) {
-        final Dialog dialog = new Dialog(activity);
-        dialog.setContentView(R.layout.je_policy_dialog);
-        dialog.setCancelable(false);
+        Dialog dialog = showConfirmDialog(activity, R.layout.je_policy_dialog, R.id.je_policy_agree, onDismiss);
         TextView content = dialog.findViewById(R.id.je_policy_content);
         content.setText(activity.getString(R.string.je_policy_content,
                 GameConstants.URL_PRIVACY_POLICY, GameConstants.URL_PRIVACY_POLICY_DATA));
-        dialog.findViewById(R.id.je_policy_agree).setOnClickListener(new View.OnClickListener() {
+        return dialog;
+    }
+
+    /**
+     * Shows a dialog that only its button closes: the button dismisses it, and onDismiss runs.
+     */
+    static Dialog showConfirmDialog(Activity activity, int layoutId, int buttonId, DialogInterface.OnDismissListener onDismiss) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(layoutId);
+        dialog.setCancelable(false);
+        dialog.findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.je.util.SharePreferenceUtils;
@@ -34,19 +32,9 @@ public class JeMainActivityLaunchTest {
         UnityPlayer.SENT.clear();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static UnityPlayer player(JeMainActivity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
         return content.getChildCount() > 0 && content.getChildAt(0) instanceof UnityPlayer ? (UnityPlayer) content.getChildAt(0) : null;
-    }
-
-    /** Ends the splash video as the player does when it completes. */
-    static void endSplash() {
-        shadowOf(JeVideoView.getInstace().getVideoView()).getOnCompletionListener().onCompletion(null);
-        idle();
     }
 
     @Test
@@ -57,14 +45,14 @@ public class JeMainActivityLaunchTest {
         assertEquals(1, SharePreferenceUtils.getPrefInt("user_launch_times", 0));
         assertNull(player(activity));
 
-        endSplash();
+        Launch.endSplash();
         Dialog policy = ShadowDialog.getLatestDialog();
         assertNotNull(policy.findViewById(R.id.je_policy_agree));
         policy.findViewById(R.id.je_policy_agree).performClick();
-        idle();
+        Launch.idle();
         Dialog permissions = ShadowDialog.getLatestDialog();
         permissions.findViewById(R.id.je_permissions_confirm).performClick();
-        idle();
+        Launch.idle();
 
         assertTrue(activity.getPreferences(0).getBoolean("permissions_clicked", false));
         UnityPlayer player = player(activity);

@@ -22,9 +22,14 @@ public class Launch {
         ActivityController<JeMainActivity> controller = Robolectric.buildActivity(JeMainActivity.class);
         controller.get().getPreferences(0).edit().putBoolean("permissions_clicked", true).commit();
         controller.setup();
+        endSplash();
+        return controller;
+    }
+
+    /** Ends the splash video as the player does when it completes. */
+    public static void endSplash() {
         shadowOf(JeVideoView.getInstace().getVideoView()).getOnCompletionListener().onCompletion(null);
         idle();
-        return controller;
     }
 
     public static void idle() {

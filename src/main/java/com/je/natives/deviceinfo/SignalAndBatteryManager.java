@@ -24,41 +24,47 @@ public class SignalAndBatteryManager {
         return instance;
     }
 
-    public void getSignalInfo(final Context context, final int delayTime) {
+    public void getSignalInfo(Context context, int delayTime) {
         stopGetSignalInfo();
-        mSignalTask = new Runnable() {
-            @Override
-            public void run() {
-                CallUnityHelper.getInstance().CallBack("GetSignalInfoResult", SystemUtils.getSignalResult(context));
-                mHandler.postDelayed(this, delayTime);
-            }
-        };
-        mHandler.post(mSignalTask);
+        mSignalTask = poll("GetSignalInfoResult", true, context, delayTime);
     }
 
     public void stopGetSignalInfo() {
-        if (mSignalTask != null) {
-            mHandler.removeCallbacks(mSignalTask);
-            mSignalTask = null;
-        }
+        mSignalTask = stop(mSignalTask);
     }
 
-    public void getBatteryInfo(final Context context, final int delayTime) {
+    public void getBatteryInfo(Context context, int delayTime) {
         stopGetBatteryInfo();
-        mBatteryTask = new Runnable() {
-            @Override
-            public void run() {
-                CallUnityHelper.getInstance().CallBack("GetBatteryInfoResult", SystemUtils.getBatteryResult(context));
-                mHandler.postDelayed(this, delayTime);
-            }
-        };
-        mHandler.post(mBatteryTask);
+        mBatteryTask = poll("GetBatteryInfoResult", false, context, delayTime);
     }
 
     public void stopGetBatteryInfo() {
-        if (mBatteryTask != null) {
-            mHandler.removeCallbacks(mBatteryTask);
-            mBatteryTask = null;
+        mBatteryTask = stop(mBatteryTask);
+    }
+
+    /**
+     * Sends the signal (or the battery) result to Unity as method now and then every delayTime ms.
+     */
+    private Runnable poll(final String method, final boolean signal, final Context context, final int delayTime) {
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                String result = signal ? SystemUtils.getSignalResult(context) : SystemUtils.getBatteryResult(context);
+                CallUnityHelper.getInstance().CallBack(method, result);
+                mHandler.postDelayed(this, delayTime);
+            }
+        };
+        mHandler.post(task);
+        return task;
+    }
+
+    /**
+     * Stops a polling task; returns null, the state of no task.
+     */
+    private Runnable stop(Runnable task) {
+        if (task != null) {
+            mHandler.removeCallbacks(task);
         }
+        return null;
     }
 }
