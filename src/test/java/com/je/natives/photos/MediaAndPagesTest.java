@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -213,13 +215,18 @@ public class MediaAndPagesTest {
     }
 
     @Test
-    public void nearbyPlacesAskForLocationThenSearchWithTheStashedArguments() {
+    public void locationAsksWithTheTextsOfItsUseAndNearbyPlacesRepeatTheStashedSearch() {
+        activity.getGPSNew(3);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.gps_permission_faceTeam_content), ((TextView) ask.findViewById(R.id.je_alert_message)).getText().toString());
+        ask.findViewById(R.id.je_alert_negative).performClick();
+        assertEquals(activity.getString(R.string.gps_permission_faceTeam_deny), ShadowToast.getTextOfLatestToast());
+
         activity.getPoiSearch(1, 10, "050000");
         assertEquals(JePermissions.REQUEST_CODE_PERMISSION_ACCESS_FINE_LOCATION_GETPOI, shadowOf(activity).getLastRequestedPermission().requestCode);
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         activity.onRequestPermissionsResult(JePermissions.REQUEST_CODE_PERMISSION_ACCESS_FINE_LOCATION_GETPOI,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         assertTrue(UnityPlayer.SENT.get(0), UnityPlayer.SENT.get(0).startsWith("NativeMessager|GetPoiSearchResult|{\"code\":"));
-
     }
 }
