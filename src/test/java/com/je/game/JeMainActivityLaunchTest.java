@@ -8,11 +8,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.je.util.SharePreferenceUtils;
+import com.quadania.mobileappsdk.common.IZTLibBase;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -23,6 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class JeMainActivityLaunchTest {
@@ -66,5 +73,40 @@ public class JeMainActivityLaunchTest {
         controller.pause().stop();
         assertTrue(player.isPaused());
         assertEquals(0, SharePreferenceUtils.getPrefInt("user_launch_times", 0));
+    }
+
+    @Test
+    public void secondLaunchStartsUnityAtOnceAndForwardsItsLifecycle() {
+        IZTLibBase.getInstance().lifecycle.clear();
+        ActivityController<JeMainActivity> controller = Launch.start();
+        JeMainActivity activity = controller.get();
+        assertNull(ShadowDialog.getLatestDialog());
+        UnityPlayer player = player(activity);
+        assertFalse(player.isPaused());
+
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
+        assertEquals(0, player.getLowMemoryCount());
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL);
+        activity.onLowMemory();
+        assertEquals(2, player.getLowMemoryCount());
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("jegame://open?jumpType=5&jumpValue=x")));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("jegame://open?jumpType=6")));
+        assertEquals("5_x", activity.onGetAwakeGameUrlInfo());
+
+        activity.getSignalInfo(1000);
+        controller.pause();
+        assertTrue(player.isPaused());
+        controller.stop().start();
+        assertFalse(player.isPaused());
+        assertTrue(player.hasGameFocus());
+        controller.resume().pause().stop().destroy();
+        int before = UnityPlayer.SENT.size();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(before, UnityPlayer.SENT.size());
+        assertTrue(player.isQuit());
+        List<String> lifecycle = IZTLibBase.getInstance().lifecycle;
+        assertTrue(lifecycle.toString(), lifecycle.containsAll(Arrays.asList("onStart", "onResume", "onPause", "onStop", "onDestroy")));
+        assertTrue(lifecycle.toString(), lifecycle.stream().anyMatch(e -> e.startsWith("onNewIntent")));
     }
 }
