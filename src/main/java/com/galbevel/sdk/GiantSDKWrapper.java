@@ -11,17 +11,19 @@ import com.quadania.mobileappsdk.log.GiantSDKLog;
 import com.quadania.mobileappsdk.sdk.permission.GAPrivacyDialog;
 
 /**
- * Starts the SDK front with the game's activity and a GiantListener, asks for the privacy
- * agreement until the user has given it, and hands the SDK every activity callback.
+ * Starts the SDK front with the game's activity and a GiantListener once the user has agreed to
+ * the privacy terms (asking until then; a refusal leaves it unstarted), and hands the SDK every
+ * activity callback.
  */
 public class GiantSDKWrapper {
     private static final String TAG = "GiantSDKWrapper";
     public static Activity gActivity;
 
-    public static void init(Activity activity) {
+    public static void init(final Activity activity) {
         gActivity = activity;
-        IZTLibBase.getInstance().init(activity, new GiantListener());
-        if (!ZTSharedPrefs.getBoolean(activity, GAPrivacyDialog.GIANT_USER_AGREE_PRIVACY)) {
+        if (ZTSharedPrefs.getBoolean(activity, GAPrivacyDialog.GIANT_USER_AGREE_PRIVACY)) {
+            IZTLibBase.getInstance().init(activity, new GiantListener());
+        } else {
             GAPrivacyDialog dialog = new GAPrivacyDialog();
             dialog.registerLoginCallback(new GAPrivacyDialog.GAPrivacyResultCallBack() {
                 @Override
@@ -32,6 +34,7 @@ public class GiantSDKWrapper {
                 @Override
                 public void agree() {
                     GiantSDKLog.getInstance().v(TAG, "privacy agreed");
+                    IZTLibBase.getInstance().init(activity, new GiantListener());
                 }
             });
             dialog.show(activity.getFragmentManager(), GAPrivacyDialog.TAG);

@@ -1075,7 +1075,7 @@ public class JeMainActivity extends JeBaseUnityPlayerActivity implements AudioMa
 
 
     public void JumpPermissionPage() {
-
+        openPermissionPage();
     }
 
     /**

@@ -83,9 +83,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             // The alarms are re-armed from the saved entries after boot. Passing false avoids
             // writing the same data back.
             if (action != null && action.equals("android.intent.action.BOOT_COMPLETED")) {
-                ArrayList<BleachNotification> allNotification = LoadAllNotification();
+                ArrayList<BleachNotification> allNotification = LoadAllNotification(context);
                 for (BleachNotification bn : allNotification) {
-                    Register(bn, false);
+                    Register(context, bn, false);
                 }
             } else {
 
@@ -135,12 +135,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.add(Calendar.SECOND, timeInSecond);
 
-        BleachNotification bn = new BleachNotification(id, name, title, content, calendar.getTimeInMillis(), true);
-        Register(bn, true);
+        BleachNotification bn = new BleachNotification(id, name, title, content, calendar.getTimeInMillis(), repeat);
+        Register(UnityPlayer.currentActivity, bn, true);
     }
 
-    private static void Register(BleachNotification bn, boolean save) {
-        Activity activity = UnityPlayer.currentActivity;
+    private static void Register(Context activity, BleachNotification bn, boolean save) {
         Intent intent = new Intent(activity, AlarmReceiver.class);
         intent.putExtra("name", bn.Name);
         intent.putExtra("title", bn.Title);
@@ -209,10 +208,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         editor.commit();
     }
 
-    private static ArrayList<BleachNotification> LoadAllNotification() {
+    private static ArrayList<BleachNotification> LoadAllNotification(Context context) {
         try {
             ArrayList<BleachNotification> notifications = new ArrayList<BleachNotification>();
-            SharedPreferences sharedPreferences = UnityPlayer.currentActivity.getSharedPreferences("Notification", Context.MODE_APPEND);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("Notification", Context.MODE_APPEND);
             for (int id = 0; id < NotificationCount; id++) {
                 String idString = String.valueOf(id);
                 // -1 covers both a missing entry and a disabled one.

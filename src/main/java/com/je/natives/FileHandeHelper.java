@@ -53,7 +53,7 @@ public class FileHandeHelper {
             	if (file.contains(".")) {
             		// A name of the form "name_u_key" is written as "name" with the key bytes
             		// appended. For example, "a.bundle_u_xy" becomes "a.bundle" ending in 'x','y'.
-            		if (file.contains("_u")) {
+            		if (file.contains("_u_")) {
             			String[] split = file.split("_u_");
             			String targetName = split[0];
             			String key = split[1];
@@ -83,11 +83,11 @@ public class FileHandeHelper {
     public static boolean copyBundleAsset(AssetManager assetManager,String fromAssetPath, String toPath) {
     	try {  
     		// The key comes from the file name after the last '/'. The target keeps the full name.
-    		// Without "_u" nothing is copied and the method returns true.
+    		// Without "_u_" nothing is copied and the method returns true.
     		int index = toPath.lastIndexOf('/');
     		String filename = toPath.substring(index + 1);
     		boolean res = true;
-    		if (filename.contains("_u")) {
+    		if (filename.contains("_u_")) {
     			String[] split = filename.split("_u_");
     			String key = split[1];
     			res &= copyAssetbundleAsset(assetManager,fromAssetPath, toPath, key);

@@ -13,6 +13,7 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.galbevel.sdk.unity.GiantSDKActivity;
+import com.je.game.JeMainActivity;
 import com.je.game.Launch;
 import com.quadania.mobileappsdk.common.IZTLibBase;
 import com.quadania.mobileappsdk.common.ZTSharedPrefs;
@@ -37,6 +38,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublisherSdkTest {
+    private static final String PAY = "{\"zoneId\":\"1\",\"productId\":\"p1\",\"productName\":\"Gems\",\"productPrice\":\"600\",\"exchangeRate\":\"10\",\"extra\":\"e\",\"orderType\":\"2\"}";
 
     @Before
     public void setUp() {
@@ -63,7 +65,7 @@ public class PublisherSdkTest {
         assertNull(AthenaSDK.Show("getInstance", ""));
         assertTrue(AthenaSDK.Show("hashCode", "").matches("\\{\"hashCode\":-?\\d+\\}"));
 
-        AthenaSDK.Show("pay", "{\"zoneId\":\"1\",\"productId\":\"p1\",\"productName\":\"Gems\",\"productPrice\":\"600\",\"exchangeRate\":\"10\",\"extra\":\"e\",\"orderType\":\"2\"}");
+        AthenaSDK.Show("pay", PAY);
         List<String> paid = sent();
         assertEquals(1, paid.size());
         assertTrue(paid.get(0), paid.get(0).startsWith("Athena|OnAthena|what=3&code=-1&msg={"));
@@ -85,6 +87,26 @@ public class PublisherSdkTest {
 
         AthenaSDK.Show("athenaCallback", "{\"obj_1\":\"level\",\"obj_2\":\"5\"}");
         assertEquals("level|5", IZTLibBase.getInstance().athenaEvents.get(IZTLibBase.getInstance().athenaEvents.size() - 1));
+    }
+
+    @Test
+    public void onAFirstStartTheSdkAnswersOnlyOnceThePrivacyIsAgreed() throws Exception {
+        Robolectric.buildActivity(JeMainActivity.class).setup();
+        Launch.endSplash();
+        for (int button : new int[]{R.id.je_policy_agree, R.id.je_permissions_confirm}) {
+            ShadowDialog.getLatestDialog().findViewById(button).performClick();
+            Launch.idle();
+        }
+        UnityPlayer.SENT.clear();
+        AthenaSDK.Show("pay", PAY);
+        assertTrue(sent().isEmpty());
+
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.evvenia_base_id_privacy_check_box).performClick();
+        Thread.sleep(810);
+        privacy.findViewById(R.id.evvenia_base_privacy_agree).performClick();
+        AthenaSDK.Show("pay", PAY);
+        assertTrue(sent().get(0).startsWith("Athena|OnAthena|what=3&code=-1&msg={"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +51,7 @@ public class AlarmReceiverTest {
         assertEquals(1, saved().getInt("3", -1));
         assertEquals("Title", saved().getString("3title", null));
 
-        Intent fired = new Intent(activity, AlarmReceiver.class).putExtra("id", 3).putExtra("title", "Title")
-                .putExtra("content", "Content").putExtra("repeat", false);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
         new AlarmReceiver().onReceive(activity, fired);
         Notification shown = shadowOf(notifications).getNotification(3);
         assertEquals("Title", shadowOf(shown).getContentTitle().toString());
@@ -64,12 +64,13 @@ public class AlarmReceiverTest {
     }
 
     @Test
-    public void bootRearmsEnabledEntriesRolledForwardByWholeDays() {
+    public void bootWithNoActivityRearmsEnabledEntriesRolledForwardByWholeDays() {
         long threeDaysAgo = System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000 + 5 * 60 * 1000;
         saved().edit().putInt("2", 1).putString("2title", "T").putLong("2triggerTime", threeDaysAgo).putBoolean("2repeat", true)
                 .putInt("4", -1).putLong("4triggerTime", threeDaysAgo).putInt("12", 1).commit();
 
-        new AlarmReceiver().onReceive(activity, new Intent("android.intent.action.BOOT_COMPLETED"));
+        UnityPlayer.currentActivity = null;
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("android.intent.action.BOOT_COMPLETED"));
 
         assertEquals(1, alarms.getScheduledAlarms().size());
         long trigger = alarms.getNextScheduledAlarm().getTriggerAtMs();

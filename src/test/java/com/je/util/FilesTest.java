@@ -36,7 +36,9 @@ public class FilesTest {
         AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
         File to = new File(tmp.getRoot(), "out");
         assertTrue(FileHandeHelper.copyAssetFolder(assets, "bundles", to.getPath()));
-        assertEquals("BUNDLExy", read(new File(to, "a.bundle")));
+        assertEquals("BUNDLEK9", read(new File(to, "hero.bundle")));
+        assertEquals("ui", read(new File(to, "main_ui.bundle")));
+        assertEquals("up", read(new File(to, "menu_up.png")));
         assertEquals("plain", read(new File(to, "c.txt")));
         assertTrue(FileHandeHelper.IsExistAppAsset("bundles/c.txt", assets));
         assertFalse(FileHandeHelper.IsExistAppAsset("bundles/none.txt", assets));

@@ -1,11 +1,13 @@
 // Stand-in for the publisher SDK's front (IZTLibBase) and the account, payment and share services
-// behind it, which can't be had here. It keeps the user info (assets/ztsdk_config.properties), the
-// listener given at init and the activity callbacks it was handed, and answers each request on the
-// main thread through IZTListener.onFinished with the event the game's listener expects.
+// behind it, which can't be had here. One front per process (per application): it keeps the user
+// info (assets/ztsdk_config.properties, read when it is created), the listener given at init and the
+// activity callbacks it was handed, and answers each request on the main thread through
+// IZTListener.onFinished with the event the game's listener expects; before init it answers nothing.
 // Payment always answers unpaid; sharing and phone binding answer that they are not available.
 package com.quadania.mobileappsdk.common;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -29,7 +31,8 @@ public class IZTLibBase {
     public static final int CODE_FAILED = -1;
 
     private static IZTLibBase instance;
-    private static final Map<String, String> userInfo = new HashMap<>();
+    private final Map<String, String> userInfo = new HashMap<>();
+    private final Application application;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private IZTListener listener;
@@ -40,24 +43,28 @@ public class IZTLibBase {
     public final List<String> athenaEvents = Collections.synchronizedList(new ArrayList<>());
 
     public static synchronized IZTLibBase getInstance() {
-        if (instance == null) instance = new IZTLibBase();
+        Application current = ZTBaseApplication.getInstance();
+        if (instance == null || instance.application != current) instance = new IZTLibBase(current);
         return instance;
     }
 
-    public static Map<String, String> getUserInfo() {
-        return userInfo;
-    }
-
-    public void init(Activity activity, IZTListener listener) {
-        this.listener = listener;
-        try (InputStream in = activity.getAssets().open("ztsdk_config.properties")) {
+    private IZTLibBase(Application application) {
+        this.application = application;
+        try (InputStream in = application.getAssets().open("ztsdk_config.properties")) {
             Properties properties = new Properties();
             properties.load(in);
-            userInfo.clear();
             for (String key : properties.stringPropertyNames()) userInfo.put(key, properties.getProperty(key));
         } catch (Exception e) {
             Log.e(TAG, "no ztsdk_config.properties: " + e);
         }
+    }
+
+    public static Map<String, String> getUserInfo() {
+        return getInstance().userInfo;
+    }
+
+    public void init(Activity activity, IZTListener listener) {
+        this.listener = listener;
     }
 
     public void closeActiveView() {

@@ -12,6 +12,7 @@ import com.je.natives.LogHelper;
 import com.je.util.IOUtils;
 
 import java.io.File;
+import java.net.URLConnection;
 
 /**
  * Saves files into the device's gallery: a copy under the public folder of their kind, entered in
@@ -20,7 +21,7 @@ import java.io.File;
 public class ImageSaveHelper {
 
     public static void SaveImage(Activity activity, String path) {
-        saveToMediaStore(activity, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_PICTURES, "image/jpeg");
+        saveToMediaStore(activity, path, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Environment.DIRECTORY_PICTURES, URLConnection.guessContentTypeFromName(path));
     }
 
     /**

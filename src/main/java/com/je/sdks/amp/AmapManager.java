@@ -7,6 +7,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.ServiceSettings;
@@ -18,6 +19,8 @@ import com.je.natives.LogHelper;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.lang.reflect.Field;
 
 /**
  * Location and nearby places with AMap. getGPS locates once and sends GetGPSResult; getPoiSearch
@@ -133,7 +136,7 @@ public class AmapManager {
      */
     private void sendPois(PoiResult poiResult, int code) {
         if (code != 1000 || poiResult == null) {
-            send("GetPoiSearchResult", error(code, "poi search failed"));
+            send("GetPoiSearchResult", error(code, searchErrorText(code)));
             return;
         }
         JSONObject result = new JSONObject();
@@ -154,6 +157,22 @@ public class AmapManager {
             LogHelper.logE("AmapManager " + e);
         }
         send("GetPoiSearchResult", result);
+    }
+
+    /**
+     * AMap's text for a search error code: the AMapException constant that its CODE_ constant names.
+     */
+    private static String searchErrorText(int code) {
+        for (Field field : AMapException.class.getFields()) {
+            try {
+                if (field.getName().startsWith("CODE_") && field.getInt(null) == code) {
+                    return (String) AMapException.class.getField(field.getName().substring(5)).get(null);
+                }
+            } catch (Exception e) {
+                LogHelper.logE("AmapManager " + e);
+            }
+        }
+        return AMapException.AMAP_CLIENT_UNKNOWN_ERROR;
     }
 
     public void onDestory() {

@@ -67,6 +67,8 @@ public class PermissionFlowTest {
         activity.checkRalviDorPermissionDetail(3);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.audio_permission_uploadAudio_content), ((TextView) ask.findViewById(R.id.je_alert_message)).getText().toString());
+        ask.onBackPressed();
+        assertTrue(ask.isShowing());
         click(ask, R.id.je_alert_positive);
         assertFalse(ask.isShowing());
         assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(lastRequest().requestedPermissions));
@@ -126,11 +128,6 @@ public class PermissionFlowTest {
 
     @Test
     public void activityPermissionCallsAndResults() {
-        activity.openPermissionPage();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:com.unity3d.player", settings.getDataString());
-
         assertFalse(activity.hasGPSPermission());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         assertTrue(activity.hasGPSPermission());
@@ -146,7 +143,12 @@ public class PermissionFlowTest {
         activity.onRequestPermissionsResult(JePermissions.REQUEST_CODE_PERMISSION_CAMERA, new String[]{Manifest.permission.CAMERA}, new int[]{DENIED});
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("相机权限", shadowOf(alert).getTitle().toString());
+        shadowOf(activity).clearNextStartedActivities();
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Launch.idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.unity3d.player", settings.getDataString());
         assertEquals("开启", alert.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals("取消", alert.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 

@@ -21,6 +21,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.je.config.JePermissions;
@@ -28,6 +30,7 @@ import com.je.game.JeMainActivity;
 import com.je.game.Launch;
 import com.je.natives.ui.webview.GuideWebActivity;
 import com.je.natives.ui.webview.GuideWebActivityTranslucent;
+import com.je.sdks.amp.AmapManager;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.unity3d.player.R;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -215,7 +219,7 @@ public class MediaAndPagesTest {
     }
 
     @Test
-    public void locationAsksWithTheTextsOfItsUseAndNearbyPlacesRepeatTheStashedSearch() {
+    public void locationAsksWithTheTextsOfItsUseAndNearbyPlacesRepeatTheStashedSearch() throws Exception {
         activity.getGPSNew(3);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.gps_permission_faceTeam_content), ((TextView) ask.findViewById(R.id.je_alert_message)).getText().toString());
@@ -227,6 +231,20 @@ public class MediaAndPagesTest {
         grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         activity.onRequestPermissionsResult(JePermissions.REQUEST_CODE_PERMISSION_ACCESS_FINE_LOCATION_GETPOI,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
-        assertTrue(UnityPlayer.SENT.get(0), UnityPlayer.SENT.get(0).startsWith("NativeMessager|GetPoiSearchResult|{\"code\":"));
+        assertEquals("NativeMessager|GetPoiSearchResult|{\"code\":-1,\"msg\":\"no location\"}", UnityPlayer.SENT.get(0));
+
+        // located, with the permission granted, as AMap hands it over; the search then fails on
+        // the test JVM's loopback proxy
+        activity.getGPSNew(3);
+        Method located = AmapManager.class.getDeclaredMethod("sendLocation", AMapLocation.class);
+        located.setAccessible(true);
+        located.invoke(AmapManager.Instance(), new AMapLocation("gps"));
+        UnityPlayer.SENT.clear();
+        activity.getPoiSearch(1, 10, "050000");
+        for (int i = 0; i < 200 && UnityPlayer.SENT.isEmpty(); i++) {
+            Thread.sleep(50);
+            Launch.idle();
+        }
+        assertEquals("NativeMessager|GetPoiSearchResult|{\"code\":1806,\"msg\":\"" + AMapException.AMAP_CLIENT_NETWORK_EXCEPTION + "\"}", UnityPlayer.SENT.get(0));
     }
 }

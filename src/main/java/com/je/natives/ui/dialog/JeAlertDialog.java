@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.unity3d.player.R;
 
 /**
- * The game's alert: a title, a message and up to two buttons, each shown once it is set.
+ * The game's alert: a title, a message and up to two buttons, each shown once it is set. It
+ * closes only through its buttons.
  */
 public class JeAlertDialog extends Dialog {
     private final TextView mTitle;
@@ -19,6 +20,7 @@ public class JeAlertDialog extends Dialog {
 
     public JeAlertDialog(Context context) {
         super(context);
+        setCancelable(false);
         setContentView(R.layout.je_alert_dialog);
         mTitle = findViewById(R.id.je_alert_title);
         mMessage = findViewById(R.id.je_alert_message);
