@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +22,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.umeng.commonsdk.UMConfigure;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -33,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,14 @@ public class DeviceHelpersTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals("Wifi,CMCC", activity.getNetTypeAndName());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        // declared, so that Android can grant it
+        String[] declared = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains(Manifest.permission.READ_PHONE_STATE));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertEquals("4G,CMCC", activity.getNetTypeAndName());
 
         assertEquals("test", activity.getChannelInfo());
         JeMainActivity.gameChannel = "";
@@ -176,6 +188,8 @@ public class DeviceHelpersTest {
         activity.setVibrator(50);
         assertEquals(50, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         activity.umengInit();
+        assertEquals("je-umeng-app-key", UMConfigure.sAppkey);
+        assertEquals("test", UMConfigure.sChannel);
         activity.flashToRestartApp();
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(JeMainActivity.class.getName(), restart.getComponent().getClassName());

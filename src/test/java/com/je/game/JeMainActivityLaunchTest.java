@@ -90,8 +90,12 @@ public class JeMainActivityLaunchTest {
         activity.onLowMemory();
         assertEquals(2, player.getLowMemoryCount());
 
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("jegame://open?jumpType=5&jumpValue=x")));
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("jegame://open?jumpType=6")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("paiproductionsourparty://openurl?url="
+                + Uri.encode("https://music.example/cb?code=1") + "&jumpType=5&jumpValue=x"));
+        assertEquals(JeMainActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        controller.newIntent(link);
+        assertEquals("https://music.example/cb?code=1", activity.neteaseMusicRedirectUrl());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("paiproductionsourparty://open?jumpType=6")));
         assertEquals("5_x", activity.onGetAwakeGameUrlInfo());
 
         activity.getSignalInfo(1000);
