@@ -10,6 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Starts JeMainActivity as a second launch does (the first-launch dialogs already agreed to) and
  * ends its splash video, so Unity is running and the activity is ready for Unity's calls.
@@ -34,5 +36,13 @@ public class Launch {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (work on other threads), for up to 10 s. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 }

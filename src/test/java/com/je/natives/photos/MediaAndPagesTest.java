@@ -2,6 +2,7 @@ package com.je.natives.photos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,8 +20,13 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.AMapException;
@@ -31,10 +38,18 @@ import com.je.game.Launch;
 import com.je.natives.ui.webview.GuideWebActivity;
 import com.je.natives.ui.webview.GuideWebActivityTranslucent;
 import com.je.sdks.amp.AmapManager;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.luck.picture.lib.PicturePreviewActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.unity3d.player.R;
 import com.unity3d.player.UnityPlayer;
+import com.yalantis.ucrop.PictureMultiCuttingActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -82,29 +98,65 @@ public class MediaAndPagesTest {
 
     @Test
     public void takePhotoOpensTheGalleryAndSendsTheResizedCrop() throws Exception {
-        activity.takePhoto("Avatar", 64, 48, "r1", 80, 0);
+        activity.takePhoto("Avatar", 128, 128, "r1", 85, 0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.takePhoto("Avatar", 64, 48, "r1", 80, 0);
+        File photo = image("photo.jpg", 300, 200);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, photo.getPath());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        row.put(MediaStore.MediaColumns.WIDTH, 300);
+        row.put(MediaStore.MediaColumns.HEIGHT, 200);
+        row.put(MediaStore.MediaColumns.SIZE, photo.length());
+        activity.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.takePhoto("Avatar", 128, 128, "r1", 85, 0);
         Launch.idle();
-        assertEquals("com.luck.picture.lib.PictureSelectorActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent galleryIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PictureSelectorActivity.class.getName(), galleryIntent.getComponent().getClassName());
         PictureSelectionConfig config = PictureSelectionConfig.getInstance();
         assertEquals(1, config.maxSelectNum);
         assertTrue(config.enableCrop);
-        assertEquals(64, config.cropWidth);
-        assertEquals(48, config.cropHeight);
+        assertEquals(128, config.cropWidth);
+        assertEquals(128, config.cropHeight);
 
-        File cropped = image("crop.jpg", 100, 80);
+        // the gallery shows the media store's image, loaded by GlideEngine
+        PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, galleryIntent).setup().get();
+        RecyclerView grid = gallery.findViewById(com.luck.picture.lib.R.id.picture_recycler);
+        Launch.idleUntil(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0).findViewById(com.luck.picture.lib.R.id.ivPicture)).getDrawable() != null);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(com.luck.picture.lib.R.id.ivPicture)).getDrawable());
+
+        // a tap previews it, through GlideEngine's preview load (the library ignores taps within 800 ms of the last)
+        Thread.sleep(810);
+        grid.getChildAt(0).performClick();
+        Intent previewIntent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PicturePreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        ViewPager pages = Robolectric.buildActivity(PicturePreviewActivity.class, previewIntent).setup().get().findViewById(com.luck.picture.lib.R.id.preview_pager);
+        Launch.idleUntil(() -> ((ImageView) pages.getChildAt(0).findViewById(com.luck.picture.lib.R.id.preview_image)).getDrawable() != null);
+        assertNotNull(((ImageView) pages.getChildAt(0).findViewById(com.luck.picture.lib.R.id.preview_image)).getDrawable());
+
+        // choosing it opens the crop screen with that image
+        grid.getChildAt(0).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        Thread.sleep(810);
+        gallery.findViewById(com.luck.picture.lib.R.id.picture_tv_ok).performClick();
+        Intent cropIntent = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PictureMultiCuttingActivity.class.getName(), cropIntent.getComponent().getClassName());
+        UCropView crop = Robolectric.buildActivity(PictureMultiCuttingActivity.class, cropIntent).setup().get().findViewById(com.luck.picture.lib.R.id.ucrop);
+        Launch.idleUntil(() -> crop.getCropImageView().getViewBitmap() != null);
+        Bitmap shown = crop.getCropImageView().getViewBitmap();
+        assertEquals(300 * shown.getHeight(), 200 * shown.getWidth());
+
+        File cropped = image("crop.jpg", 200, 200);
         LocalMedia item = new LocalMedia();
         item.setCutPath(cropped.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(item));
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(cropped.getPath(), bounds);
-        assertEquals(64, bounds.outWidth);
-        assertEquals(48, bounds.outHeight);
+        assertEquals(128, bounds.outWidth);
+        assertEquals(128, bounds.outHeight);
         assertEquals("NativeMessager|SelectPhotoOK|" + cropped.getPath(), UnityPlayer.SENT.get(0));
 
         List<LocalMedia> empty = new ArrayList<>();
@@ -114,9 +166,33 @@ public class MediaAndPagesTest {
     }
 
     @Test
+    public void glideEngineLoadsFilesAndLongImagesIntoTheLongImageView() throws Exception {
+        StringBuilder loading = new StringBuilder();
+        OnImageCompleteCallback callback = new OnImageCompleteCallback() {
+            public void onShowLoading() {
+                loading.append("show ");
+            }
+
+            public void onHideLoading() {
+                loading.append("hide ");
+            }
+        };
+        ImageView view = new ImageView(activity);
+        SubsamplingScaleImageView longView = new SubsamplingScaleImageView(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+        GlideEngine.createGlideEngine().loadImage(activity, image("wide.jpg", 200, 100).getPath(), view, longView, callback);
+        Launch.idleUntil(() -> view.getDrawable() != null);
+        assertEquals(View.GONE, longView.getVisibility());
+        GlideEngine.createGlideEngine().loadImage(activity, image("long.jpg", 100, 1000).getPath(), view, longView, callback);
+        Launch.idleUntil(() -> longView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view.getVisibility());
+        assertEquals("show hide show hide ", loading.toString());
+    }
+
+    @Test
     public void olderPickerScalesAndSavesThePickedImage() throws Exception {
         File picked = image("picked.jpg", 200, 100);
-        android.content.ContentValues row = new android.content.ContentValues();
+        ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, picked.getPath());
         android.net.Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         File saveDir = new File(activity.getFilesDir(), "photos");
@@ -175,12 +251,21 @@ public class MediaAndPagesTest {
     }
 
     @Test
-    public void qrScanSendsTheDecodedText() {
+    public void qrScanOpensTheScanScreenAndSendsTheDecodedText() throws Exception {
         grant(Manifest.permission.CAMERA);
         activity.startBarcode();
         Launch.idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.intent.getComponent().getClassName());
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        // no camera here: the scan view shows, with the library's camera message over it
+        ActivityController<CaptureActivity> screen = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup();
+        Launch.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        DecoratedBarcodeView scanner = screen.get().findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner);
+        assertTrue(scanner.isShown());
+        assertEquals(screen.get().getString(com.google.zxing.client.android.R.string.zxing_msg_camera_framework_bug),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(screen.get().isFinishing());
+        screen.pause().stop().destroy();
         activity.onActivityResult(scan.requestCode, Activity.RESULT_CANCELED, null);
         activity.onActivityResult(scan.requestCode, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "hello").putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
         assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
@@ -241,10 +326,7 @@ public class MediaAndPagesTest {
         located.invoke(AmapManager.Instance(), new AMapLocation("gps"));
         UnityPlayer.SENT.clear();
         activity.getPoiSearch(1, 10, "050000");
-        for (int i = 0; i < 200 && UnityPlayer.SENT.isEmpty(); i++) {
-            Thread.sleep(50);
-            Launch.idle();
-        }
+        Launch.idleUntil(() -> !UnityPlayer.SENT.isEmpty());
         assertEquals("NativeMessager|GetPoiSearchResult|{\"code\":1806,\"msg\":\"" + AMapException.AMAP_CLIENT_NETWORK_EXCEPTION + "\"}", UnityPlayer.SENT.get(0));
     }
 }
