@@ -33,8 +33,8 @@ public class GlideEngine implements ImageEngine {
     }
 
     /**
-     * The preview's load: a long image goes into the long-image view, any other into the image
-     * view; the callback shows the loading state until the bitmap is there or has failed.
+     * The external preview's load: a long image goes into the long-image view, any other into the
+     * image view; the callback shows the loading state until the bitmap is there or has failed.
      */
     @Override
     public void loadImage(Context context, String url, final ImageView imageView, final SubsamplingScaleImageView longImageView,
