@@ -138,8 +138,7 @@ public class DeviceHelpersTest {
     public void tracerouteToLoopbackEndsAtTheFirstHop() throws Exception {
         activity.RunTracert("", 3);
         activity.RunTracert("127.0.0.1", 3);
-        long end = System.currentTimeMillis() + 10_000;
-        while (sent("TracertResult").isEmpty() && System.currentTimeMillis() < end) Thread.sleep(50);
+        Launch.idleUntil(() -> !sent("TracertResult").isEmpty());
         List<String> result = sent("TracertResult");
         assertEquals(1, result.size());
         assertTrue(result.get(0), result.get(0).matches("1:127\\.0\\.0\\.1:[0-9.]+ms"));
