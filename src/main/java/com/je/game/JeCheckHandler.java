@@ -44,7 +44,7 @@ public class JeCheckHandler {
 		
 		//2、Java虚拟机申请最大空间
 		long maxMemory =  Runtime.getRuntime().maxMemory() / 1024;//kB
-		final String maxMemoryFormat = Formatter.formatFileSize(activity, maxMemory);
+		final String maxMemoryFormat = Formatter.formatFileSize(activity, Runtime.getRuntime().maxMemory());
 		
 		//3、外部剩余存储空间
 		long space = HardwareUtils.getFreeExternalMemory();

@@ -250,6 +250,8 @@ public class JeGameUtility {
 				case 8:
 				case 9:
 				case 10:
+				case 12:
+				case 14:
 				case 15:
 					// 3G
 					netType =  3;

@@ -829,7 +829,7 @@ public class JeMainActivity extends JeBaseUnityPlayerActivity implements AudioMa
      */
     public void checkCustomPermissions(String permissionStr) {
 
-        if (permissionStr == "") {
+        if ("".equals(permissionStr)) {
             return;
         }
         String permissionList[];
@@ -860,7 +860,7 @@ public class JeMainActivity extends JeBaseUnityPlayerActivity implements AudioMa
             }, () -> {
             });
         } else {
-            runOnUiThread(() -> startTakePhoto(title, width, height, requestId, outputX, outputY));
+            runOnUiThread(() -> startTakePhoto(title, width, height, requestId, TakePhotoHelper.Quality, outputY));
         }
 
     }

@@ -75,7 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception ends handling without showing a notification.
+        // Any exception ends handling without showing a notification; it is logged.
         try {
 
             String action = intent.getAction();
@@ -90,12 +90,16 @@ public class AlarmReceiver extends BroadcastReceiver {
             } else {
 
                 // A one-shot alarm marks its entry disabled so that a reboot won't re-arm it. A
-                // missing extra defaults to true, so it counts as repeating.
+                // missing extra defaults to true, so it counts as repeating. A repeating alarm
+                // arms the next day's one at the same time of day.
                 if (!intent.getBooleanExtra("repeat", true)) {
                     int ID = intent.getIntExtra("id", -1);
                     if (ID != -1) {
                         DisableNotification(context, ID);
                     }
+                } else {
+                    Register(context, new BleachNotification(intent.getIntExtra("id", 0), intent.getStringExtra("name"), intent.getStringExtra("title"),
+                            intent.getStringExtra("content"), intent.getLongExtra("triggerTime", 0) + RepeatInterval, true), false);
                 }
                 NotificationManager nm = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
 
@@ -123,6 +127,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 LogHelper.logD("[AlarmReceiver] Bleach: notify succeed!");
             }
         } catch (Exception e) {
+            LogHelper.logE("[AlarmReceiver] onReceive failed: " + e);
         }
     }
 
@@ -146,6 +151,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         intent.putExtra("content", bn.Content);
         intent.putExtra("id", bn.Id);
         intent.putExtra("repeat", bn.Repeat);
+        intent.putExtra("triggerTime", bn.TriggerMillis);
 
         // The request code is the id, so each id owns one PendingIntent. FLAG_CANCEL_CURRENT drops
         // any earlier one for that id, so the new extras take effect.

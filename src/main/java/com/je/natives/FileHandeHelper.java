@@ -52,9 +52,10 @@ public class FileHandeHelper {
             for (String file : files)
             	if (file.contains(".")) {
             		// A name of the form "name_u_key" is written as "name" with the key bytes
-            		// appended. For example, "a.bundle_u_xy" becomes "a.bundle" ending in 'x','y'.
+            		// appended. For example, "a.bundle_u_xy" becomes "a.bundle" ending in 'x','y', and
+            		// "a.bundle_u_" becomes "a.bundle" with an empty key.
             		if (file.contains("_u_")) {
-            			String[] split = file.split("_u_");
+            			String[] split = file.split("_u_", -1);
             			String targetName = split[0];
             			String key = split[1];
             			res &= copyAssetbundleAsset(assetManager,fromAssetPath + "/" + file, toPath + "/" + targetName, key);
@@ -88,7 +89,7 @@ public class FileHandeHelper {
     		String filename = toPath.substring(index + 1);
     		boolean res = true;
     		if (filename.contains("_u_")) {
-    			String[] split = filename.split("_u_");
+    			String[] split = filename.split("_u_", -1);
     			String key = split[1];
     			res &= copyAssetbundleAsset(assetManager,fromAssetPath, toPath, key);
     		}

@@ -54,13 +54,14 @@ public class IOUtils {
             return deleteDirectory(path);
     }
 
-    public static void renameDir(String dirPath, String newDirPath) {
+    public static boolean renameDir(String dirPath, String newDirPath) {
         LogHelper.logD("=== renameDirectory dirPath : " + dirPath + " newDirPath:  " + newDirPath);
         try {
             deleteDirectory(newDirPath);
-            copyFolder(dirPath,newDirPath);
+            return copyFolder(dirPath,newDirPath);
         } catch (Exception e) {
             LogHelper.logE("目录重命名失败：" + dirPath + "不存在！");
+            return false;
         }
     }
 
@@ -85,7 +86,9 @@ public class IOUtils {
                 }
 
                 if(temp.isDirectory()){ //如果是子文件夹
-                    copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i]);
+                    if (!copyFolder(oldPath + "/" + file[i], newPath + "/" + file[i])) {
+                        return false;
+                    }
                 }
                 else if (!temp.exists()) {
                     LogHelper.logE("copyFolder: oldFile not exist.");
@@ -100,16 +103,15 @@ public class IOUtils {
                     return false;
                 }
                 else {
-                    FileInputStream fis = new FileInputStream(temp);
-                    FileOutputStream fos = new FileOutputStream(newPath + "/" + temp.getName());
-                    byte[] b = new byte[1024];
-                    int len;
-                    while ((len = fis.read(b)) != -1) {
-                        fos.write(b, 0, len);
+                    try (FileInputStream fis = new FileInputStream(temp);
+                         FileOutputStream fos = new FileOutputStream(newPath + "/" + temp.getName())) {
+                        byte[] b = new byte[1024];
+                        int len;
+                        while ((len = fis.read(b)) != -1) {
+                            fos.write(b, 0, len);
+                        }
+                        fos.flush();
                     }
-                    fis.close();
-                    fos.flush();
-                    fos.close();
                 }
             }
             return true;
@@ -216,18 +218,15 @@ public class IOUtils {
                 return false;
             }
 
-            FileInputStream fis = new FileInputStream(oldPath);
-
-            FileOutputStream fs = new FileOutputStream(newPath);
-
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = fis.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteRead);
+            try (FileInputStream fis = new FileInputStream(oldPath);
+                 FileOutputStream fs = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while ((byteRead = fis.read(buffer)) != -1) {
+                    fs.write(buffer, 0, byteRead);
+                }
+                fs.flush();
             }
-            fis.close();
-            fs.flush();
-            fs.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

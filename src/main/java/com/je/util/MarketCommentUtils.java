@@ -112,12 +112,12 @@ public class MarketCommentUtils {
 
     private void jumpToCommentXiaomi(Activity onActivity) {
         String migameUri = "migamecenter://openurl/https://game.xiaomi.com/game/YOUR_XIAOMI_GAME_ID";
+        String url = "https://app.mi.com/details?id=com.je.skgame.mi";
         if(isAppInstalled(onActivity, "com.xiaomi.market")) {
-            jumpXiaomiGameCenter(onActivity, migameUri);
+            jumpXiaomiGameCenter(onActivity, migameUri, url);
         }
         else {
             LogHelper.logD("=============== 手机未安装APP应用商店");
-            String url = "https://app.mi.com/details?id=com.je.skgame.mi";
             jumpXiaomiMarket(onActivity,url);
         }
     }
@@ -133,7 +133,8 @@ public class MarketCommentUtils {
         }
     }
 
-    private void jumpXiaomiGameCenter(Activity onActivity, String url) {
+    // Without the game center app the web page opens instead.
+    private void jumpXiaomiGameCenter(Activity onActivity, String url, String webUrl) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -141,6 +142,7 @@ public class MarketCommentUtils {
             onActivity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            jumpXiaomiMarket(onActivity, webUrl);
         }
     }
 

@@ -34,7 +34,7 @@ public class NeteaseMusicUtils {
 
 	public static void toOAuthLogin(Context context, String OAuthUrl) {
 		oauth_redirectUrl = "";
-		String url = "orpheus://openurl?url=" + OAuthUrl;
+		String url = "orpheus://openurl?url=" + Uri.encode(OAuthUrl);
 		try {
 			String packageName = context.getPackageName();
 			if (packageName != null) {

@@ -24,7 +24,7 @@ public class SharePreferenceUtils {
     }
 
     public static int getPrefInt(String key, int defValue) {
-        int value = 0;
+        int value = defValue;
         if (m_SharedPreferences != null && !key.equals("")) {
             value = m_SharedPreferences.getInt(key, defValue);
         }
@@ -40,7 +40,7 @@ public class SharePreferenceUtils {
     }
 
     public static long getPrefLong(String key, long defValue) {
-        long value = 0;
+        long value = defValue;
         if (m_SharedPreferences != null && !key.equals("")) {
             value = m_SharedPreferences.getLong(key, defValue);
         }
@@ -57,7 +57,7 @@ public class SharePreferenceUtils {
     }
 
     public static String getPrefString(String key, String defValue) {
-        String value = "";
+        String value = defValue;
         if (m_SharedPreferences != null && !key.equals("")) {
             value = m_SharedPreferences.getString(key, defValue);
         }

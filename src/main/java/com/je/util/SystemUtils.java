@@ -163,20 +163,20 @@ public class SystemUtils {
                 for (final CellInfo cellInfo : cellInfoList) {
                     if (cellInfo instanceof CellInfoGsm) {
                         // Keeps the maximum across all cells, so a neighbouring cell can raise the
-                        // level above the serving one.
-                        if (((CellInfoGsm) cellInfo).getCellSignalStrength().getDbm() > dbm) {
+                        // level above the serving one. A cell without a reading is skipped.
+                        if (((CellInfoGsm) cellInfo).getCellSignalStrength().getDbm() > dbm && ((CellInfoGsm) cellInfo).getCellSignalStrength().getDbm() != CellInfo.UNAVAILABLE) {
                             dbm = ((CellInfoGsm) cellInfo).getCellSignalStrength().getDbm();
                         }
                     } else if (cellInfo instanceof CellInfoCdma) {
-                        if (((CellInfoCdma) cellInfo).getCellSignalStrength().getDbm() > dbm) {
+                        if (((CellInfoCdma) cellInfo).getCellSignalStrength().getDbm() > dbm && ((CellInfoCdma) cellInfo).getCellSignalStrength().getDbm() != CellInfo.UNAVAILABLE) {
                             dbm = ((CellInfoCdma) cellInfo).getCellSignalStrength().getDbm();
                         }
                     } else if (cellInfo instanceof CellInfoWcdma) {
-                        if (((CellInfoWcdma) cellInfo).getCellSignalStrength().getDbm() > dbm) {
+                        if (((CellInfoWcdma) cellInfo).getCellSignalStrength().getDbm() > dbm && ((CellInfoWcdma) cellInfo).getCellSignalStrength().getDbm() != CellInfo.UNAVAILABLE) {
                             dbm = ((CellInfoWcdma) cellInfo).getCellSignalStrength().getDbm();
                         }
                     } else if (cellInfo instanceof CellInfoLte) {
-                        if (((CellInfoLte) cellInfo).getCellSignalStrength().getDbm() > dbm) {
+                        if (((CellInfoLte) cellInfo).getCellSignalStrength().getDbm() > dbm && ((CellInfoLte) cellInfo).getCellSignalStrength().getDbm() != CellInfo.UNAVAILABLE) {
                             dbm = ((CellInfoLte) cellInfo).getCellSignalStrength().getDbm();
                         }
                     }

@@ -8,26 +8,28 @@ import java.io.File;
 public class ZipUtils {
 
     /**
-     * Extracts every entry into destPath. An invalid archive or any exception is only logged, so
-     * callers can't tell failure from success.
+     * Extracts every entry into destPath. An invalid archive or any exception is logged and gives
+     * false.
      */
-    public static void unZipFolder(String srcPath, String destPath) {
+    public static boolean unZipFolder(String srcPath, String destPath) {
         try {
             ZipFile zip4jFile = new ZipFile(srcPath);
             if (!zip4jFile.isValidZipFile()) {
                 LogHelper.logE(String.format("ZipHelper filePath is not zip file"));
-                return;
+                return false;
             }
 
             File destDir = new File(destPath);
-            if (destDir.isDirectory() && !destDir.exists()) {
+            if (!destDir.exists()) {
                 destDir.mkdir();
             }
             zip4jFile.extractAll(destPath);
+            return true;
         }
         catch (Exception e)
         {
             LogHelper.logE(String.format("ZipHelper Exception : %s", e.toString()));
+            return false;
         }
     }
 }

@@ -52,6 +52,9 @@ public class JeGameUtilityTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED));
         assertEquals(4, JeGameUtility.GetNetworkType());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 12, true, NetworkInfo.State.CONNECTED));
+        assertEquals(3, JeGameUtility.GetNetworkType());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(-1, JeGameUtility.GetNetworkType());
 

@@ -64,6 +64,16 @@ public class AlarmReceiverTest {
     }
 
     @Test
+    public void aRepeatingAlarmArmsTheNextDayWhenItFires() {
+        AlarmReceiver.Register(5, "daily", "T", "C", 60, true);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), shadowOf(alarm.operation).getSavedIntent());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(alarm.getTriggerAtMs() + 24L * 60 * 60 * 1000, alarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(1, saved().getInt("5", -1));
+    }
+
+    @Test
     public void bootWithNoActivityRearmsEnabledEntriesRolledForwardByWholeDays() {
         long threeDaysAgo = System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000 + 5 * 60 * 1000;
         saved().edit().putInt("2", 1).putString("2title", "T").putLong("2triggerTime", threeDaysAgo).putBoolean("2repeat", true)

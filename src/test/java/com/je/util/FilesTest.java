@@ -40,6 +40,9 @@ public class FilesTest {
         assertEquals("ui", read(new File(to, "main_ui.bundle")));
         assertEquals("up", read(new File(to, "menu_up.png")));
         assertEquals("plain", read(new File(to, "c.txt")));
+        assertEquals("E", read(new File(to, "empty.bundle")));
+        assertTrue(FileHandeHelper.copyBundleAsset(assets, "bundles/empty.bundle_u_", to + "/b_u_"));
+        assertEquals("E", read(new File(to, "b_u_")));
         assertTrue(FileHandeHelper.IsExistAppAsset("bundles/c.txt", assets));
         assertFalse(FileHandeHelper.IsExistAppAsset("bundles/none.txt", assets));
     }
@@ -53,26 +56,31 @@ public class FilesTest {
         String copy = tmp.getRoot() + "/copy";
         assertTrue(IOUtils.copyFolder(src.getPath(), copy));
         assertEquals("y", read(new File(copy, "d/y.txt")));
+        Files.write(new File(tmp.getRoot(), "blocked").toPath(), "f".getBytes());
+        new File(tmp.getRoot(), "copy2").mkdir();
+        assertTrue(new File(tmp.getRoot(), "blocked").renameTo(new File(tmp.getRoot(), "copy2/d")));
+        assertFalse(IOUtils.copyFolder(src.getPath(), tmp.getRoot() + "/copy2"));
         assertTrue(IOUtils.copyFile(src + "/x.txt", tmp.getRoot() + "/x2.txt"));
         assertFalse(IOUtils.copyFile(src + "/missing.txt", tmp.getRoot() + "/m.txt"));
-        IOUtils.renameDir(copy, tmp.getRoot() + "/renamed");
+        assertTrue(IOUtils.renameDir(copy, tmp.getRoot() + "/renamed"));
+        assertFalse(IOUtils.renameDir(tmp.getRoot() + "/missing", tmp.getRoot() + "/renamed2"));
         assertTrue(IOUtils.isExists(tmp.getRoot() + "/renamed/x.txt"));
         assertTrue(IOUtils.delete(tmp.getRoot() + "/renamed"));
         assertFalse(IOUtils.isExists(tmp.getRoot() + "/renamed"));
     }
 
     @Test
-    public void unZipFolderExtractsAndAnInvalidFileIsOnlyLogged() throws Exception {
+    public void unZipFolderExtractsAndAnInvalidFileFails() throws Exception {
         File content = tmp.newFolder("content");
         Files.write(new File(content, "z.txt").toPath(), "zipped".getBytes());
         File zip = new File(tmp.getRoot(), "a.zip");
         new ZipFile(zip).addFolder(content);
-        ZipUtils.unZipFolder(zip.getPath(), tmp.getRoot() + "/unzipped");
+        assertTrue(ZipUtils.unZipFolder(zip.getPath(), tmp.getRoot() + "/unzipped"));
         assertEquals("zipped", read(new File(tmp.getRoot(), "unzipped/content/z.txt")));
 
         File notZip = tmp.newFile("b.zip");
         Files.write(notZip.toPath(), "not a zip".getBytes());
-        ZipUtils.unZipFolder(notZip.getPath(), tmp.getRoot() + "/none");
+        assertFalse(ZipUtils.unZipFolder(notZip.getPath(), tmp.getRoot() + "/none"));
         assertFalse(new File(tmp.getRoot(), "none").exists());
         assertArrayEquals(new String[]{"z.txt"}, new File(tmp.getRoot(), "unzipped/content").list());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,15 +16,19 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,14 @@ public class SystemStateTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals("Wifi", SystemUtils.getNetStatus(activity));
         assertTrue(SystemUtils.getSignalResult(activity).startsWith("1,"));
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // a serving cell at -115 dBm and a neighbour without a reading
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(Arrays.asList(
+                CellInfoLteBuilder.newBuilder().setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-115).build()).build(),
+                CellInfoLteBuilder.newBuilder().build()));
+        assertEquals(1, SystemUtils.getSignalLevel(activity));
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("None", SystemUtils.getNetStatus(activity));
 
@@ -76,6 +89,8 @@ public class SystemStateTest {
         assertEquals(7, SharePreferenceUtils.getPrefInt("i", 0));
         assertEquals(8L, SharePreferenceUtils.getPrefLong("l", 0));
         assertEquals("v", SharePreferenceUtils.getPrefString("s", ""));
+        assertEquals(5, SharePreferenceUtils.getPrefInt("", 5));
+        assertEquals("d", SharePreferenceUtils.getPrefString("", "d"));
     }
 
     @Test
@@ -86,9 +101,9 @@ public class SystemStateTest {
         NeteaseMusicUtils.ParseNeteaseData(new Intent(Intent.ACTION_VIEW, Uri.parse("other://openurl?url=x")));
         assertEquals("", NeteaseMusicUtils.getOAuthRedirectUrl());
 
-        NeteaseMusicUtils.toOAuthLogin(activity, "https://music.example/auth");
+        NeteaseMusicUtils.toOAuthLogin(activity, "https://music.example/auth?a=1&b=2");
         Intent login = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals("orpheus://openurl?url=https://music.example/auth", login.getDataString());
+        assertEquals("https://music.example/auth?a=1&b=2", login.getData().getQueryParameter("url"));
         assertEquals("com.netease.cloudmusic", login.getPackage());
         NeteaseMusicUtils.playSong(activity, "https://music.example/reg", "42");
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
@@ -104,6 +119,22 @@ public class SystemStateTest {
             MarketCommentUtils.getInstance().goToComment(activity);
             assertEquals(c[0], c[1], shadowOf(activity).getNextStartedActivity().getDataString());
         }
+        // the Xiaomi market without its game center opens the web page
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+        android.content.pm.PackageInfo miMarket = new android.content.pm.PackageInfo();
+        miMarket.packageName = "com.xiaomi.market";
+        shadowOf(activity.getPackageManager()).installPackage(miMarket);
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        MarketCommentUtils.getInstance().goToComment(activity);
+        assertEquals("https://app.mi.com/details?id=com.je.skgame.mi", shadowOf(activity).getNextStartedActivity().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(false);
+
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "OPPO");
         android.content.pm.PackageInfo market = new android.content.pm.PackageInfo();
         market.packageName = "com.heytap.market";

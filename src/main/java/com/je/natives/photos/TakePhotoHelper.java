@@ -135,23 +135,29 @@ public class TakePhotoHelper {
         String[] proj = {MediaStore.Images.Media.DATA};
         ContentResolver contentResolver = activity.getContentResolver();
         Cursor cursor = contentResolver.query(uri, proj, null, null, null);
-        cursor.moveToFirst();
-        String OutPutPath = cursor.getString(cursor
-                .getColumnIndex(proj[0]));
-        cursor.close();
+        String OutPutPath;
+        try {
+            cursor.moveToFirst();
+            OutPutPath = cursor.getString(cursor
+                    .getColumnIndex(proj[0]));
+        } finally {
+            cursor.close();
+        }
         Bitmap bm= ImageUtil.extractThumbNail(OutPutPath, Height, Width, false);
-        // Without mounted storage or a decoded thumbnail nothing is written, and selectPhotoOK
-        // only reports a file that already exists.
+        // Without mounted storage or a decoded thumbnail nothing is written and this throws, so
+        // the caller crops instead of reporting an earlier file.
         if (hasSdcard() && (bm != null)) {
             File file = new File(SavePath + "/" + FILE_NAME);
             if(!file.getParentFile().exists()){
                 file.getParentFile().mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            if (bm.compress(Bitmap.CompressFormat.JPEG,100, fos)) {
+            if (bm.compress(Bitmap.CompressFormat.JPEG,Quality, fos)) {
                 fos.flush();
                 fos.close();
             }
+        } else {
+            throw new Exception("no image written");
         }
     }
 

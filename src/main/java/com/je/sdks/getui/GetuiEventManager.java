@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.PushManager;
 import com.je.game.JeMainActivity;
 import com.je.natives.CallUnityHelper;
@@ -209,8 +210,16 @@ public class GetuiEventManager {
             return;
         }
 
-        // 解析推送
-        mGetuiRetMsg = new Gson().fromJson(payload.trim(), GetuiRetMessage.class);
+        // 解析推送; a payload that is not a JSON object is dropped
+        try {
+            mGetuiRetMsg = new Gson().fromJson(payload.trim(), GetuiRetMessage.class);
+        } catch (JsonParseException e) {
+            mGetuiRetMsg = null;
+        }
+        if (mGetuiRetMsg == null) {
+            Log.e(TAG, "ParseReceiveMessage bad payload: " + payload);
+            return;
+        }
 
         mGetuiRetMsg.setTaskId(taskId);
         mGetuiRetMsg.setMessageId(messageId);

@@ -111,7 +111,7 @@ public class MediaAndPagesTest {
         row.put(MediaStore.MediaColumns.SIZE, photo.length());
         activity.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row);
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        activity.takePhoto("Avatar", 128, 128, "r1", 85, 0);
+        activity.takePhoto("Avatar", 128, 128, "r1", 256, 256);
         Launch.idle();
         Intent galleryIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PictureSelectorActivity.class.getName(), galleryIntent.getComponent().getClassName());
@@ -120,6 +120,7 @@ public class MediaAndPagesTest {
         assertTrue(config.enableCrop);
         assertEquals(128, config.cropWidth);
         assertEquals(128, config.cropHeight);
+        assertEquals(TakePhotoHelper.Quality, config.cropCompressQuality);
 
         // the gallery shows the media store's image, loaded by GlideEngine
         PictureSelectorActivity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, galleryIntent).setup().get();
@@ -191,12 +192,18 @@ public class MediaAndPagesTest {
 
     @Test
     public void olderPickerScalesAndSavesThePickedImage() throws Exception {
-        File picked = image("picked.jpg", 200, 100);
+        File picked = new File(activity.getCacheDir(), "picked.jpg");
+        Bitmap noise = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < 200 * 100; i++) noise.setPixel(i % 200, i / 200, random.nextInt() | 0xff000000);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            noise.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DATA, picked.getPath());
         android.net.Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         File saveDir = new File(activity.getFilesDir(), "photos");
-        TakePhotoHelper.setParameter(activity.getPackageName(), 50, 50, saveDir.getPath(), 90, 1);
+        TakePhotoHelper.setParameter(activity.getPackageName(), 50, 50, saveDir.getPath(), 10, 1);
         TakePhotoHelper.pickImage(activity);
         assertEquals(TakePhotoHelper.PHOTOZOOM_BY_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
@@ -205,8 +212,17 @@ public class MediaAndPagesTest {
         activity.onActivityResult(TakePhotoHelper.PHOTOZOOM_BY_CODE, Activity.RESULT_OK, new Intent().setData(uri));
         File saved = new File(saveDir, "image.jpg");
         assertEquals(50, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        java.io.ByteArrayOutputStream full = new java.io.ByteArrayOutputStream();
+        ImageUtil.extractThumbNail(picked.getPath(), 50, 50, false).compress(Bitmap.CompressFormat.JPEG, 100, full);
+        assertTrue(saved.length() + " of " + full.size(), saved.length() < full.size() / 2);
         assertEquals("NativeMessager|SelectPhotoOK|" + saved, UnityPlayer.SENT.get(0));
         assertEquals(JeMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // a pick that can't be saved goes to the crop screen instead of reporting the earlier file
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        activity.onActivityResult(TakePhotoHelper.PHOTOZOOM_BY_CODE, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(1, UnityPlayer.SENT.size());
+        assertEquals(TakePhotoHelper.PHOTORESOULT, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

@@ -92,6 +92,8 @@ public class PushTest {
         push("{\"title\":\"Hi\",\"message\":\"m1\",\"type\":\"2\",\"value\":\"7\",\"attach_info\":\"x\"}");
         push("{\"message\":\"untitled\"}");
         push(null);
+        push("not json");
+        push("null");
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
 
         controller.pause().stop();
