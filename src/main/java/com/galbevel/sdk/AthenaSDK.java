@@ -54,8 +54,8 @@ public class AthenaSDK {
             Properties properties = new Properties();
             inputStream = GiantSDKWrapper.gActivity.getAssets().open("ztsdk_config.properties");
             properties.load(inputStream);
-            // A missing key gives null here, replacing the built-in default class name.
-            mEvveNiaClass = properties.getProperty("config.sdk.class");
+            // A missing key keeps the built-in default class name.
+            mEvveNiaClass = properties.getProperty("config.sdk.class", mEvveNiaClass);
             Log.d(TAG, "class = " + mEvveNiaClass);
             if (inputStream != null) {
                 try {
@@ -120,17 +120,21 @@ public class AthenaSDK {
                 // A fresh instance of the configured class is created for every call.
                 obj = ReflectUtils.reflect(mEvveNiaClass).newInstance().method(str).get();
             } else {
-                // productPrice and exchangeRate must hold integer text; a NumberFormatException
-                // here is not caught and leaves Show.
+                // productPrice and exchangeRate must hold integer text; other text is logged and
+                // no payment starts.
                 if (str.equals("pay")) {
                     Log.d(TAG, "Show: pay");
-                    GiantSDK.pay((String) stringToMap.get("zoneId"),
-                            (String) stringToMap.get("productId"),
-                            (String) stringToMap.get("productName"),
-                            Integer.parseInt((String) stringToMap.get("productPrice")),
-                            Integer.parseInt((String) stringToMap.get("exchangeRate")),
-                            (String) stringToMap.get("extra"),
-                            (String) stringToMap.get("orderType"));
+                    try {
+                        GiantSDK.pay((String) stringToMap.get("zoneId"),
+                                (String) stringToMap.get("productId"),
+                                (String) stringToMap.get("productName"),
+                                Integer.parseInt((String) stringToMap.get("productPrice")),
+                                Integer.parseInt((String) stringToMap.get("exchangeRate")),
+                                (String) stringToMap.get("extra"),
+                                (String) stringToMap.get("orderType"));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (str.equals("bindPhone")) {
                     GiantSDK.callFunction("bindPhone", str2);
@@ -164,9 +168,9 @@ public class AthenaSDK {
                 Log.d(TAG, "Show: 无返回值");
                 return null;
             } else {
-                // The value is appended unquoted, e.g. method "getLevel" returning 3 gives
-                // {"getLevel":3}.
-                obj2 = "{\"" + str + "\":" + obj + "}";
+                // The value is written as JSON, e.g. method "getLevel" returning 3 gives
+                // {"getLevel":3} and a returned string is quoted.
+                obj2 = new JSONObject().put(str, obj).toString();
                 Log.d(TAG, "result = " + obj2);
                 return obj2;
             }

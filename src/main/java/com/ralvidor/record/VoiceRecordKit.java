@@ -16,24 +16,30 @@ public abstract class VoiceRecordKit {
     private static RalviDorImpl instance;
 
     /**
+     * True once nativeInitialize has succeeded for the instance.
+     */
+    protected boolean initialized;
+
+    /**
      * Create and get a VoiceRecordKit instance.
      */
     public synchronized static VoiceRecordKit create(Context context, VoiceRecordEventHandler eventHandler) {
-        // loadNativeLibrary either returns true or throws, so in practice null is returned only
-        // for a null context. A failed load surfaces as an error thrown to the caller.
+        // loadNativeLibrary either returns true or throws, so null is returned for a null context
+        // or a failed native initialisation. A failed load surfaces as an error thrown to the caller.
         if ((context == null) || !RalviDorImpl.loadNativeLibrary()) {
             return null;
         }
 
-        // The first call builds the native side. Later calls keep the existing instance and only
-        // pass the new handler on; the context given on later calls is not stored.
-        if (instance == null) {
+        // The first call builds the native side, as does a call after registerActivity or after a
+        // failed initialisation. Later calls keep the existing instance and only pass the new
+        // handler on; the context given on later calls is not stored.
+        if (instance == null || !instance.initialized) {
             instance = new RalviDorImpl(context, eventHandler);
         } else {
             instance.registerHandler(context, eventHandler);
         }
 
-        return instance;
+        return instance.initialized ? instance : null;
     }
 
     /**
@@ -46,7 +52,7 @@ public abstract class VoiceRecordKit {
         }
 
         // An instance built here has no event handler and does not run nativeInitialize. A later
-        // create call only registers the handler on it.
+        // create call builds the native side.
         if (instance == null) {
             instance = new RalviDorImpl(activity);
 

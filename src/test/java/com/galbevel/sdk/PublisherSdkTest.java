@@ -16,6 +16,7 @@ import com.galbevel.sdk.unity.GiantSDKActivity;
 import com.je.game.JeMainActivity;
 import com.je.game.Launch;
 import com.quadania.mobileappsdk.common.IZTLibBase;
+import com.quadania.mobileappsdk.common.ZTConsts;
 import com.quadania.mobileappsdk.common.ZTSharedPrefs;
 import com.quadania.mobileappsdk.sdk.permission.GAPrivacyDialog;
 import com.quadania.mobileappsdk.sdk.permission.GaPrivacyH5Activity;
@@ -64,6 +65,7 @@ public class PublisherSdkTest {
         UnityPlayer.SENT.clear();
         assertNull(AthenaSDK.Show("getInstance", ""));
         assertTrue(AthenaSDK.Show("hashCode", "").matches("\\{\"hashCode\":-?\\d+\\}"));
+        assertTrue(AthenaSDK.Show("toString", "").matches("\\{\"toString\":\"com\\.galbevel\\.sdk\\.GiantSDK@[0-9a-f]+\"\\}"));
 
         AthenaSDK.Show("pay", PAY);
         List<String> paid = sent();
@@ -185,10 +187,17 @@ public class PublisherSdkTest {
             }
         });
         IZTLibBase.getUserInfo().put("config.showfirstprivacy", "0");
+        IZTLibBase.getUserInfo().put(ZTConsts.Config.CONFIG_USER_PRIVACY_SWITCH, "0");
         second.show(controller.get().getFragmentManager(), "p");
         Launch.idle();
+        IZTLibBase.getUserInfo().put(ZTConsts.Config.CONFIG_USER_PRIVACY_SWITCH, "1");
         Dialog p = ShadowDialog.getLatestDialog();
         assertNull(p.findViewById(R.id.evvenia_base_id_privacy_check_box));
+        // without the switch the top text links the privacy and the children's policies
+        TextView top = p.findViewById(R.id.evvenia_base_id_tv_privacy_content);
+        ClickableSpan[] twoLinks = ((Spanned) top.getText()).getSpans(0, top.length(), ClickableSpan.class);
+        twoLinks[1].onClick(top);
+        assertEquals(3, shadowOf(controller.get()).getNextStartedActivity().getIntExtra(ZTBaseWebActivity.WEB_FUNCTIONTYPE, 0));
         p.findViewById(R.id.evvenia_base_privacy_dis_agree).performClick();
         Launch.idle();
         assertFalse(p.isShowing());

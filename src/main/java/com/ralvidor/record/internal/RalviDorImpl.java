@@ -35,9 +35,10 @@ public class RalviDorImpl extends VoiceRecordKit {
         // order.
         nativeRegisterAndroidJVM(context);
         final int ret = nativeInitialize();
-        // The handler is registered even if initialisation failed. A non-positive result is only
-        // logged, and the object is still returned to the caller.
+        // The handler is registered even if initialisation failed. A non-positive result is
+        // logged, and create then returns null.
         RalviDorInternal.getInstance().registerRecordEventHandler(eventHandler);
+        initialized = ret > 0;
         if (ret <= 0) {
             LogUtils.error("VoiceRecordKit", "init error!");
         }

@@ -228,15 +228,16 @@ public class RalviDorInternal {
                 }, audioDeviceMode);
             }
         });
-        //监听网络变化
+        //监听网络变化; the listener is registered again after a stop dropped it
+        NetworkChangeRegistry.register(networkChangeListener);
         NetworkChangeRegistry.startMonitoring(ContextUtils.getApplicationContext());
     }
 
     //停止AudioManager及网络监听
     public void stopAudioManager() {
         // Release is posted, but network monitoring stops right away on the caller's thread.
-        // unregisterAll also drops the listener that registerEventHandler and registerActivity
-        // add.
+        // unregisterAll also drops the listener that registerEventHandler, registerActivity and
+        // startAudioManager add.
         MainHandler.getInstance().post(() -> {
             // Closing and releasing everything
             if (gvAudioManager != null) {

@@ -249,8 +249,7 @@ public class FunctionWrapper {
 
     private void setCarFunctionWithValueInternal(int func, int value) {
         try {
-            mCarFunc.isFunctionSupported(func);
-            if (FunctionStatus.active == FunctionStatus.active) {
+            if (mCarFunc.isFunctionSupported(func) == FunctionStatus.active) {
                 mCarFunc.setFunctionValue(func, value);
             } else {
                 showToast(context.getApplicationContext(), "not avaiable!");
@@ -303,8 +302,7 @@ public class FunctionWrapper {
 
     private void setCarFunctionWithZoneAndValueInternal(int func, int zone, int value) {
         try {
-            mCarFunc.isFunctionSupported(func);
-            if (FunctionStatus.active == FunctionStatus.active) {
+            if (mCarFunc.isFunctionSupported(func) == FunctionStatus.active) {
                 int ret = mCarFunc.getFunctionValue(func);
                 Log.d(TAG, "getFunctionValue:" + ret);
                 registerCarFuncWatcher(func);
@@ -320,8 +318,7 @@ public class FunctionWrapper {
 
     private void setCarFunctionInternal(int func) {
         try {
-            mCarFunc.isFunctionSupported(func);
-            if (FunctionStatus.active == FunctionStatus.active) {
+            if (mCarFunc.isFunctionSupported(func) == FunctionStatus.active) {
                 int ret = mCarFunc.getFunctionValue(func);
                 Log.d(TAG, "getFunctionValue:" + ret);
 

@@ -29,6 +29,7 @@ import com.quadania.mobileappsdk.sharesdk.GAShareParams;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -173,7 +174,8 @@ public class MPlatformTapTap extends MPlatform {
             });
 
         }catch (Throwable e){
-
+            GiantSDKLog.getInstance().i(CLASSTAG,"MPlatformTapTap:init failed "+e.getMessage());
+            sendInitMsg(-1);
         }
 
     }
@@ -301,12 +303,12 @@ public class MPlatformTapTap extends MPlatform {
     // 从 assets 中的 mars_share_sdk.xml 读取 MPlatformTapTap 节点的 MAppID
     public static String getClientId(){
         String clientId = "";
-        try {
+        try (InputStream xml = IZTLibBase.getInstance().getActivity().getResources().getAssets().open("mars_share_sdk.xml")) {
             GiantSDKLog.getInstance().i(CLASSTAG,"MPlatformTapTap:parseXml()");
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xmlPullParser = factory.newPullParser();
-            xmlPullParser.setInput(IZTLibBase.getInstance().getActivity().getResources().getAssets().open("mars_share_sdk.xml"), null);
+            xmlPullParser.setInput(xml, null);
             int eventType = xmlPullParser.getEventType();
 
             while (eventType != XmlPullParser.END_DOCUMENT) {

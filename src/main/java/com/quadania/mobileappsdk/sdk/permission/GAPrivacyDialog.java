@@ -235,8 +235,8 @@ public class GAPrivacyDialog extends GABaseDialogFragment {
         ClickableSpan privacy = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                //首次隐私跳转html5
-                startIntentBase(mActivity,"",2);
+                //儿童隐私跳转html5
+                startIntentBase(mActivity,"",3);
             }
 
             @Override
