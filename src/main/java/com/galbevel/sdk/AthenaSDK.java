@@ -63,25 +63,25 @@ public class AthenaSDK {
                 } catch (Exception e) {
                 }
             }
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             // Any failure, such as no asset or no activity, is only logged and keeps the class
             // name already held.
             try {
-                GiantSDKLog.getInstance().v(TAG, "IZTLibBase:loadConfigProperties| Exception" + e2.getMessage());
+                GiantSDKLog.getInstance().v(TAG, "IZTLibBase:loadConfigProperties| Exception" + e.getMessage());
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Exception e3) {
+                    } catch (Exception ignored) {
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable logError) {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
-                    } catch (Exception e4) {
+                    } catch (Exception ignored) {
                     }
                 }
-                throw th;
+                throw logError;
             }
         }
     }
@@ -90,11 +90,11 @@ public class AthenaSDK {
      * Values are read with getString, so numbers come back as text. Malformed JSON yields an empty
      * map, or only the entries read before the error.
      */
-    private static Map<String, String> getStringToMap(String str) {
-        Map<String, String> map = new HashMap(16);
-        Log.d(TAG, "getStringToMap: " + str);
+    private static Map<String, String> getStringToMap(String json) {
+        Map<String, String> map = new HashMap<>(16);
+        Log.d(TAG, "getStringToMap: " + json);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Iterator<String> iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
@@ -109,45 +109,45 @@ public class AthenaSDK {
     /**
      * Only the no-argument reflective path can return a value; every other branch returns null.
      */
-    public static String Show(String str, String str2) {
-        Object obj = null;
-        Map stringToMap = getStringToMap(str2);
-        if (!TextUtils.isEmpty(str) && str.equals("athenaCallback")) {
-            GiantSDK.athenaCallback((String) stringToMap.get("obj_1"), (String) stringToMap.get("obj_2"));
+    public static String Show(String method, String args) {
+        Object result = null;
+        Map<String, String> stringToMap = getStringToMap(args);
+        if (!TextUtils.isEmpty(method) && method.equals("athenaCallback")) {
+            GiantSDK.athenaCallback(stringToMap.get("obj_1"), stringToMap.get("obj_2"));
         } else {
-            Log.d(TAG, "args = " + str2);
-            if (TextUtils.isEmpty(str2)) {
+            Log.d(TAG, "args = " + args);
+            if (TextUtils.isEmpty(args)) {
                 // A fresh instance of the configured class is created for every call.
-                obj = ReflectUtils.reflect(mEvveNiaClass).newInstance().method(str).get();
+                result = ReflectUtils.reflect(mEvveNiaClass).newInstance().method(method).get();
             } else {
                 // productPrice and exchangeRate must hold integer text; other text is logged and
                 // no payment starts.
-                if (str.equals("pay")) {
+                if (method.equals("pay")) {
                     Log.d(TAG, "Show: pay");
                     try {
-                        GiantSDK.pay((String) stringToMap.get("zoneId"),
-                                (String) stringToMap.get("productId"),
-                                (String) stringToMap.get("productName"),
-                                Integer.parseInt((String) stringToMap.get("productPrice")),
-                                Integer.parseInt((String) stringToMap.get("exchangeRate")),
-                                (String) stringToMap.get("extra"),
-                                (String) stringToMap.get("orderType"));
+                        GiantSDK.pay(stringToMap.get("zoneId"),
+                                stringToMap.get("productId"),
+                                stringToMap.get("productName"),
+                                Integer.parseInt(stringToMap.get("productPrice")),
+                                Integer.parseInt(stringToMap.get("exchangeRate")),
+                                stringToMap.get("extra"),
+                                stringToMap.get("orderType"));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
-                if (str.equals("bindPhone")) {
-                    GiantSDK.callFunction("bindPhone", str2);
+                if (method.equals("bindPhone")) {
+                    GiantSDK.callFunction("bindPhone", args);
                     // Set after the call; GiantListener clears it when it routes the next event of
                     // its group to the Athena receiver.
                     mIsBindPhone = true;
                     Log.d(TAG, "bindPhone :  true");
                 }
-                if (str.equals("share")) {
+                if (method.equals("share")) {
                     try {
-                        GiantSDK.share(Integer.parseInt((String) stringToMap.get("obj_3")),
-                                (String) stringToMap.get("obj_1"),
-                                Integer.parseInt((String) stringToMap.get("obj_2")));
+                        GiantSDK.share(Integer.parseInt(stringToMap.get("obj_3")),
+                                stringToMap.get("obj_1"),
+                                Integer.parseInt(stringToMap.get("obj_2")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -158,24 +158,24 @@ public class AthenaSDK {
                 }
             }
         }
-        if (obj == null) {
+        if (result == null) {
             return null;
         }
-        String obj2;
+        String json;
         try {
             // The SDK instance itself comes back when the method has no return value
-            if (obj.getClass().toString().contains(mEvveNiaClass)) {
+            if (result.getClass().toString().contains(mEvveNiaClass)) {
                 Log.d(TAG, "Show: 无返回值");
                 return null;
             } else {
                 // The value is written as JSON, e.g. method "getLevel" returning 3 gives
                 // {"getLevel":3} and a returned string is quoted.
-                obj2 = new JSONObject().put(str, obj).toString();
-                Log.d(TAG, "result = " + obj2);
-                return obj2;
+                json = new JSONObject().put(method, result).toString();
+                Log.d(TAG, "result = " + json);
+                return json;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -43,13 +43,13 @@ public class GiantListener implements IZTListener {
                 case 34:
                     // The view name is passed on Base64-encoded
                     if (jsonObject != null) {
-                        if (jsonObject.has("viewName")) {
-                            String viewName = jsonObject.getString("viewName");
+                        if (jsonObject.has(VIEWNAME)) {
+                            String viewName = jsonObject.getString(VIEWNAME);
                             if (!TextUtils.isEmpty(viewName)) {
                                 // Uses the platform default charset; NO_WRAP keeps the result on
                                 // one line. The caller's JSONObject is changed in place.
                                 viewName = Base64.encodeToString(viewName.getBytes(), Base64.NO_WRAP);
-                                jsonObject.put("viewName", viewName);
+                                jsonObject.put(VIEWNAME, viewName);
                                 Log.i(TAG, "viewName = " + viewName);
                             }
                         }
@@ -142,9 +142,9 @@ public class GiantListener implements IZTListener {
                 case 3:
                     if (jsonObject != null) {
                         msg = jsonObject.toString();
-                        msg = String.format(MESSAGE_FORMAT, new Object[]{"what", String.valueOf(what), "code", String.valueOf(code), "msg", msg});
-                        if (jsonObject.has("order_type") && !TextUtils.isEmpty(jsonObject.getString("order_type"))) {
-                            Log.d(TAG, "orderType = " + jsonObject.getString("order_type"));
+                        msg = String.format(MESSAGE_FORMAT, WHAT, String.valueOf(what), CODE, String.valueOf(code), MSG, msg);
+                        if (jsonObject.has(ORDERTYPE) && !TextUtils.isEmpty(jsonObject.getString(ORDERTYPE))) {
+                            Log.d(TAG, "orderType = " + jsonObject.getString(ORDERTYPE));
                             SendAthenaMsg(msg);
                             break;
                         }
