@@ -409,7 +409,7 @@ public class JeGameUtility {
 	public static void getUserInstalled(Context context)
 	{
 		// JeGlobal returns null here until setContext has been called.
-		SharedPreferences settings = JeGlobal.getSharedPreferences("user_first_installed", 0);
+		SharedPreferences settings = JeGlobal.getSharedPreferences("user_first_installed", Context.MODE_PRIVATE);
 	
 		Boolean user_first = settings.getBoolean("FIRST", true);
 		if (user_first)

@@ -128,7 +128,7 @@ public class JeMainActivity extends JeBaseUnityPlayerActivity implements AudioMa
         m_savedInstanceState = savedInstanceState;
         // This must be assigned before DeleteShaderCacheTask runs, because the task reads
         // m_SharedPreferences on a background thread.
-        m_SharedPreferences = getSharedPreferences("VersionUpdateState", 0);
+        m_SharedPreferences = getSharedPreferences("VersionUpdateState", MODE_PRIVATE);
         SharePreferenceUtils.setDefaultPreference(this, m_SharedPreferences);
         // The launch counter is bumped before super.onCreate, and ClearVersionUpdate takes it back
         // down in onStop. Example: a cold start sets it to 1 and stopping sets it back to 0.
@@ -707,7 +707,7 @@ public class JeMainActivity extends JeBaseUnityPlayerActivity implements AudioMa
         try {
             PackageManager manager = this.getPackageManager();
             //获取package的信息
-            PackageInfo info = manager.getPackageInfo(getPackageName(), 1);
+            PackageInfo info = manager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
             nowVersion = info.versionName;
             int length = nowVersion.length();
             String[] types = nowVersion.split("\\.", length);

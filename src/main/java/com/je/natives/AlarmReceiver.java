@@ -82,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             LogHelper.logD("[AlarmReceiver] onReceive ......................" + action);
             // The alarms are re-armed from the saved entries after boot. Passing false avoids
             // writing the same data back.
-            if (action != null && action.equals("android.intent.action.BOOT_COMPLETED")) {
+            if (action != null && action.equals(Intent.ACTION_BOOT_COMPLETED)) {
                 ArrayList<BleachNotification> allNotification = LoadAllNotification(context);
                 for (BleachNotification bn : allNotification) {
                     Register(context, bn, false);

@@ -72,8 +72,8 @@ public class MarketCommentUtils {
     private boolean jumpAppOppo(Activity onActivity, Uri data, String packageName) {
         try {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setPackage(packageName);
             intent.setData(data);
             onActivity.startActivityForResult(intent,100);
@@ -89,7 +89,7 @@ public class MarketCommentUtils {
         if (!isParse) {
             Uri uri = Uri.parse("https://h5coml.vivo.com.cn/h5coml/appdetail_h5/browser_v2/index.html?appId=YOUR_VIVO_APP_ID");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             onActivity.startActivity(intent);
         } else {
             Uri uri = Uri.parse("vivomarket://details?id=com.je.skgame.vivo&th_name=need_comment");
@@ -103,10 +103,10 @@ public class MarketCommentUtils {
         Uri uri = Uri.parse("appmarket://details?id=com.je.skgame.huawei");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!isAppInstalled(onActivity,"com.huawei.appmarket")) {
-            Uri uri2 = Uri.parse("https://appgallery.huawei.com/app/YOUR_HUAWEI_APP_ID");
-            intent = new Intent(Intent.ACTION_VIEW, uri2);
+            Uri webUri = Uri.parse("https://appgallery.huawei.com/app/YOUR_HUAWEI_APP_ID");
+            intent = new Intent(Intent.ACTION_VIEW, webUri);
         }
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         onActivity.startActivity(intent);
     }
 
@@ -126,7 +126,7 @@ public class MarketCommentUtils {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             onActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

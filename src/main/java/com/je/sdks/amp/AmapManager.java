@@ -131,11 +131,8 @@ public class AmapManager {
         }
     }
 
-    /**
-     * AMap's search answers 1000 for success.
-     */
     private void sendPois(PoiResult poiResult, int code) {
-        if (code != 1000 || poiResult == null) {
+        if (code != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
             send("GetPoiSearchResult", error(code, searchErrorText(code)));
             return;
         }
