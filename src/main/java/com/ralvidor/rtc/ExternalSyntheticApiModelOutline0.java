@@ -37,12 +37,12 @@ public final class ExternalSyntheticApiModelOutline0 {
         return new ExifInterface(inputStream);
     }
 
-    public static MediaCodec.CryptoInfo.Pattern createCryptoPattern(int i, int i2) {
-        return new MediaCodec.CryptoInfo.Pattern(i, i2);
+    public static MediaCodec.CryptoInfo.Pattern createCryptoPattern(int blocksToEncrypt, int blocksToSkip) {
+        return new MediaCodec.CryptoInfo.Pattern(blocksToEncrypt, blocksToSkip);
     }
 
-    public static KeyGenParameterSpec.Builder createKeyGenParameterSpecBuilder(String str, int i) {
-        return new KeyGenParameterSpec.Builder(str, i);
+    public static KeyGenParameterSpec.Builder createKeyGenParameterSpecBuilder(String keystoreAlias, int purposes) {
+        return new KeyGenParameterSpec.Builder(keystoreAlias, purposes);
     }
 
     public static ArraySet createArraySet() {
@@ -66,20 +66,20 @@ public final class ExternalSyntheticApiModelOutline0 {
         options.inPreferredColorSpace = colorSpace;
     }
 
-    public static void setPreferredDisplayModeId(WindowManager.LayoutParams layoutParams, int i) {
-        layoutParams.preferredDisplayModeId = i;
+    public static void setPreferredDisplayModeId(WindowManager.LayoutParams layoutParams, int displayModeId) {
+        layoutParams.preferredDisplayModeId = displayModeId;
     }
 
-    public static void requestPermissions(PermissionFragment permissionFragment, String[] strArr, int i) {
-        permissionFragment.requestPermissions(strArr, i);
+    public static void requestPermissions(PermissionFragment permissionFragment, String[] permissions, int requestCode) {
+        permissionFragment.requestPermissions(permissions, requestCode);
     }
 
-    public static void requestPermissions(FloatBallFrameLayout floatBallFrameLayout, String[] strArr, int i) {
-        floatBallFrameLayout.requestPermissions(strArr, i);
+    public static void requestPermissions(FloatBallFrameLayout floatBallFrameLayout, String[] permissions, int requestCode) {
+        floatBallFrameLayout.requestPermissions(permissions, requestCode);
     }
 
-    public static boolean shouldShowRequestPermissionRationale(PermissionFragment permissionFragment, String str) {
-        return permissionFragment.shouldShowRequestPermissionRationale(str);
+    public static boolean shouldShowRequestPermissionRationale(PermissionFragment permissionFragment, String permission) {
+        return permissionFragment.shouldShowRequestPermissionRationale(permission);
     }
 
     public static void m$1() {
@@ -89,9 +89,9 @@ public final class ExternalSyntheticApiModelOutline0 {
         options.outColorSpace = colorSpace;
     }
 
-    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int i) {
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int mode) {
         // This field needs API 28. On older devices writing it fails at run time.
-        layoutParams.layoutInDisplayCutoutMode = i;
+        layoutParams.layoutInDisplayCutoutMode = mode;
     }
 
     public static void m$2() {
